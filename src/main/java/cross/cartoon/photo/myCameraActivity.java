@@ -1,0 +1,722 @@
+package cross.cartoon.photo;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Point;
+import android.hardware.Camera;
+import android.media.ExifInterface;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+
+import output.ImageProcessingView;
+import output.ImageProcessingView$1;
+import output.ImageProcessingView$2;
+
+import com.garralia.effects.AdConfig;
+import com.garralia.effects.AdListener;
+import com.garralia.effects.AdManager;
+import com.garralia.effects.AdRequest;
+import com.garralia.effects.CameraCallbacks;
+import com.garralia.effects.CameraManager;
+import com.garralia.effects.DisplayUtils;
+import com.garralia.effects.EffectFactory;
+import com.garralia.effects.EffectParams;
+import com.garralia.effects.EffectsMenu;
+import com.garralia.effects.Effect;
+import com.garralia.effects.FileUtils;
+import com.garralia.effects.FrameBuffer;
+import com.garralia.effects.ImagePipeline;
+import com.garralia.effects.ImageSaver;
+import com.garralia.effects.LayoutPrefs;
+import com.garralia.effects.ContextReadyListener;
+import com.garralia.effects.ShaderProgram;
+import com.garralia.effects.TouchHandler;
+import com.garralia.effects.VideoSession;
+import com.garralia.effects.VideoTask;
+import com.garralia.effects.VideoWriter;
+
+/**
+ * Full-screen camera screen that feeds the camera preview through the selected effect into a
+ * snapshot saver and a video writer. It also reacts to device rotation and rebuilds the effect
+ * when it or its settings change.
+ */
+public class myCameraActivity  extends Activity implements CameraCallbacks,
+        CameraManager.Listener {
+
+	private ImageProcessingView previewView;
+	private VideoWriter videoWriter;
+	private VideoSession videoRecorder;
+	private ImagePipeline pipeline;
+	private AdManager adManager;
+	private FrameBuffer touchHandler;
+	private Effect.Listener recordListener; 
+	RotateImageView viewButton;
+	RotateImageView shareButton;
+	RotateImageView videoButton;
+	RotateImageView turnButton;
+	RotateImageView snapButton;
+	 Context activityContext;
+	 String cameraName;
+	 EffectParams cameraController;
+	 
+	 private boolean mirrored= false;
+
+	private ImageSaver imageSaver;
+	private String outputDir;
+	private ShaderProgram activeSession = null;
+	int activeRecords = 0;
+	int imageOrientation;
+	String lastSavedPath;
+	MediaPlayer soundPlayer;
+	LinearLayout effectsMenu;
+	LinearLayout settingsView;
+	String videoPath;
+     public  myCameraActivity(){
+    	 activityContext= this;
+    	 cameraName=null;
+    	 
+    	mirrored= false;
+    	// Counts down activeRecords as each recording component stops and finalizes the file when
+    	// none remain.
+    	recordListener = new Effect.Listener() {
+		@Override
+        public final void onPrepared(Effect instance) {
+                if (instance instanceof ContextReadyListener) {
+                        ((ContextReadyListener) instance).renderer.rotation =
+                                  cameraRotation;
+                        // The encoder is handed to the preview through its event queue rather than
+                        // set directly on this thread.
+                        previewView.queueEvent(
+                                  new ImageProcessingView$2(previewView,
+                                          (ContextReadyListener)instance));
+                        
+                        // startTime and lastFrameTime are reset before recording is set, so every
+                        // recording's timestamps start from zero.
+                        videoWriter.encoder = (ContextReadyListener)instance;
+                        videoWriter.startTime = 0;
+                        videoWriter.lastFrameTime = 0;
+                        videoWriter.recording = true;
+                }
+        }
+
+		@Override
+		public void onStopped(Effect instance) {
+			activeRecords--;
+            if (instance instanceof ContextReadyListener) {
+                    videoWriter.stopRecording();
+                    
+                    previewView.queueEvent(
+                            new ImageProcessingView$1(previewView));
+            }
+            // activeRecords is set to 2 when recording starts, one for the ContextReadyListener
+            // and one for the VideoTask. The file is only scanned into the gallery and marked as
+            // last saved after both have stopped.
+            if (activeRecords == 0) {
+                    String videoPath1=videoPath;
+                    recording = false;
+					MediaScannerConnection.scanFile(myCameraActivity.this, new String[] { videoPath1 }, null, null);
+                    lastSavedPath = videoPath1;
+            }
+			
+		}
+	};
+	}
+     
+     
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		//start listening on orientation changes..
+		      CameraApplication application = (CameraApplication) getApplication();
+		      
+		      // Registers for device orientation updates, which drive cameraRotation, button
+		      // rotation and snapshot EXIF orientation.
+		      application.listeners.add(orientationListener);
+		      
+		PreferenceManager
+				.getDefaultSharedPreferences(getApplicationContext()).getBoolean("first", true);
+		setContentView(R.layout.mycamera_layout);	
+		loadAd();
+		settingsView=(LinearLayout)findViewById(R.id.viewsettings);
+		effectsMenu= (LinearLayout)findViewById(R.id.effects_menu);
+		EffectsMenu menu = new EffectsMenu(this, true);
+		 menu.populate(effectsMenu);
+		previewView = (ImageProcessingView) findViewById(R.id.preview);
+
+		WindowManager wm = (WindowManager) previewView.getContext()
+				.getSystemService(Context.WINDOW_SERVICE);
+		Display display = wm.getDefaultDisplay();
+		Point point = new Point();
+		display.getSize(point);
+
+		int width = (int) point.x;
+
+		SharedPreferences sharedPreferences = PreferenceManager
+				.getDefaultSharedPreferences(this);
+		// The stored value is written back with a width-based default. Screens wider than 1000px
+		// default to HD the first time, and an existing choice is kept afterwards.
+		if (width > 1000) {
+			sharedPreferences.edit().putBoolean("hd_video", sharedPreferences.getBoolean("hd_video", true)).commit();
+		} else {
+			sharedPreferences.edit().putBoolean("hd_video", sharedPreferences.getBoolean("hd_video", false)).commit();
+		}
+		
+		//initiate ui objects
+		turnButton = (RotateImageView) findViewById(R.id.turn);
+		snapButton = (RotateImageView) findViewById(R.id.snap);
+		viewButton = (RotateImageView) findViewById(R.id.viewit);
+		shareButton = (RotateImageView) findViewById(R.id.share);
+		videoButton = (RotateImageView) findViewById(R.id.video);
+		
+		// Video recording is offered only on API 18 and above.
+		if (Build.VERSION.SDK_INT < 18)
+			videoButton.setVisibility(View.GONE);
+		// set invisible
+		shareButton.setVisibility(View.GONE);
+		viewButton.setVisibility(View.GONE);
+		
+		pipeline = new ImagePipeline();
+		previewView.setPipeline(pipeline);
+		touchHandler=new CameraManager(previewView, this);
+		// 1 is Configuration.ORIENTATION_PORTRAIT.
+		if (getResources().getConfiguration().orientation == 1)
+			touchHandler.setPortrait();
+		
+		outputDir = FileUtils.newImagePath();
+		
+		videoWriter = new VideoWriter(pipeline);	
+		imageSaver = new ImageSaver(this);
+		cameraController= new EffectFactory(this);
+		activeSession= cameraController.createDefaultProgram();
+		activeSession.addTarget(videoWriter);
+		activeSession.addTarget(imageSaver);
+		// Frames flow from the camera source to the active program, and from there to both the
+		// video writer and the image saver.
+		touchHandler.addTarget(activeSession);
+		
+		
+		pipeline.addRootRenderer(touchHandler);
+		pipeline.startRendering();
+		
+		previewView.setOnTouchListener(new View.OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent event) {
+				try {
+							((TouchHandler) touchHandler).handleTouch(event);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				// Touches are always consumed, even when the handler throws.
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Every back press requests an ad. The first press closes the settings panel, and a later
+		// press stops any recording before leaving.
+		loadAd();
+		if (settingsShown) {
+			settingsView.setVisibility(View.GONE);
+			effectsMenu.setVisibility(View.VISIBLE);
+			settingsShown = false;
+		} else {
+			if (recording) {
+				videoWriter.stopRecording();
+			}
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+            // super.onKeyDown is never called. Volume and back return false after acting, and
+            // every other key returns true with no default handling.
+            boolean proceed = true;
+
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                    proceed = false;
+                    saveSnapshot();
+            } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+                    proceed = false;
+                    saveSnapshot();
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    proceed = false;
+                    onBackPressed();
+            }
+
+            return proceed;
+    }
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		((TouchHandler)touchHandler).releaseCamera();
+		if (recording) {
+			videoWriter.stopRecording();
+		}
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		try {
+			if(touchHandler!=null){
+				((TouchHandler)touchHandler).paused = false;
+			}
+			this.previewView.requestRender();
+		}catch (Throwable e){
+			// Any failure while resuming the camera or preview closes the activity.
+			finish();
+		}
+
+		SharedPreferences sharedPreferences = PreferenceManager
+				.getDefaultSharedPreferences(this);
+		soundEnabled = sharedPreferences.getBoolean("play_sounds", true);
+
+	}
+
+	boolean soundEnabled = true;
+	boolean recording = false;
+	boolean settingsShown = false;
+
+	private void saveSnapshot() {
+		String outputPath = FileUtils.newImagePath();
+		imageSaver.outputPath = outputPath;
+		imageSaver.capturePending = true;
+		imageSaver.orientation = imageOrientation;
+		imageSaver.savePending = true;
+		// lastSavedPath is updated immediately, so view and share point at this snapshot before
+		// the file is written.
+		lastSavedPath = outputPath;
+
+		shareButton.setVisibility(View.VISIBLE);
+		viewButton.setVisibility(View.VISIBLE);
+
+		Toast.makeText(this,
+				"Saved to media Gallery, file:" + outputPath,
+				Toast.LENGTH_SHORT).show();
+
+		if (soundEnabled) {
+			soundPlayer = MediaPlayer.create(this, R.raw.shutter);
+			soundPlayer.start();
+		}
+		
+	}
+
+	public void buttonClicked(View arg0) {
+
+		if (arg0.getId() == R.id.snap) {
+			// snapshot counter; the ad is reloaded when it wraps around
+			int count = LayoutPrefs.getSnapCount(activityContext);
+			// The count runs 0 to 6. At 6 an ad is loaded and the count resets, so every seventh
+			// snap triggers one.
+			if (count == 6) {
+				loadAd();
+				LayoutPrefs.setSnapCount(activityContext, 0);
+			} else
+				LayoutPrefs.setSnapCount(activityContext, LayoutPrefs.getSnapCount(activityContext) + 1);
+			saveSnapshot();
+
+		} else if (arg0.getId() == R.id.turn) {
+		
+			mirrored = !mirrored;
+			((TouchHandler)touchHandler).setMirrored(mirrored);
+
+		} else if (arg0.getId() == R.id.viewit) {
+
+			// Viewing and sharing are ignored while a recording is in progress or before anything
+			// has been saved.
+			if (!recording && lastSavedPath != null) {
+				String path3 = lastSavedPath;
+				
+				 Intent view=new Intent();
+				 view.setAction(android.content.Intent.ACTION_VIEW);
+				 // Paths ending in "jpg" open as images and anything else as video. This is the
+				 // same rule share uses.
+				 if(path3.endsWith("jpg"))
+					 view.setDataAndType (Uri.parse("file://"+path3) , "image/*");
+						 else
+							 view.setDataAndType (Uri.parse("file://"+path3) , "video/*");
+
+						 startActivity(view);
+						 }
+
+		} else if (arg0.getId() == R.id.share) {
+			//share files
+			 if(!recording && lastSavedPath!=null)
+	            {
+			String path4 = lastSavedPath;
+			    try 
+	            {
+	            Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+	            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+path4));
+	            if(path4.endsWith("jpg"))
+	            {
+	            	sendIntent.setType("image/jpeg");
+	            	  sendIntent.putExtra(Intent.EXTRA_SUBJECT, "A photo");
+	            }else
+	            	{
+	            	sendIntent.setType("video/mp4");
+	            	  sendIntent.putExtra(Intent.EXTRA_SUBJECT, "A video");
+	            	}
+	           sendIntent.putExtra(Intent.EXTRA_TEXT, 
+		                "Photo Art made by\n https://play.google.com/store/apps/details?id=" + getPackageName());
+	            startActivity(Intent.createChooser(sendIntent, "share"));
+	            }    
+	            catch (Exception ex) 
+	            {
+	                Toast.makeText(this, "An Unexpected error occured", Toast.LENGTH_SHORT).show();
+	            }
+	            }
+
+		} else if (arg0.getId() == R.id.video) {
+
+				// This assignment toggles recording and branches on the new value. True starts a
+				// recording and false stops it.
+				if (recording = !recording) {
+					if (soundEnabled)
+						{
+						soundPlayer = MediaPlayer.create(this, R.raw.open);
+						soundPlayer.start();
+						}
+
+					((RotateImageView) arg0).setImageResource(R.drawable.logo);
+					// If the media directory is missing, videoPath is null and that null is passed
+					// to VideoSession.
+					if (FileUtils.mediaDirectory == null || FileUtils.mediaDirectory.exists() == false) 
+                        videoPath = null;
+                    else
+                        videoPath =  new File(FileUtils.mediaDirectory, "sketch"+System.currentTimeMillis()+".mp4").getAbsolutePath();
+
+					// start recording
+
+					activeRecords = 0;
+					try {
+						activeRecords++;
+
+						videoRecorder = new VideoSession(videoPath);
+						// For 90 and 270, and for the initial -1, width and height are swapped so
+						// the encoded frame follows the device orientation.
+						if (cameraRotation == 0 || cameraRotation == 180)
+
+							new ContextReadyListener(videoRecorder, recordListener,
+								 touchHandler.outputWidth, touchHandler.outputHeight);
+						else
+							new ContextReadyListener(videoRecorder, recordListener,
+									touchHandler.outputHeight, touchHandler.outputWidth);
+
+						activeRecords++;
+
+						new VideoTask(videoRecorder, recordListener);
+						VideoSession videoRecorder1 = videoRecorder;
+                        // Both encoders are prepared before either one starts recording.
+                        if (videoRecorder1.videoEncoder != null)
+                        	videoRecorder1.videoEncoder.prepare();
+                        if (videoRecorder1.audioEncoder != null)
+                        	videoRecorder1.audioEncoder.prepare();
+                        videoRecorder1 = videoRecorder;
+                        if (videoRecorder1.videoEncoder != null)
+                    	videoRecorder1.videoEncoder.startRecording();
+                        if (videoRecorder1.audioEncoder != null)
+                        	videoRecorder1.audioEncoder.startRecording();
+
+					} catch (IOException e) {
+					}
+					Toast.makeText(
+							this,
+							"Recording ... press again to stop",
+							Toast.LENGTH_SHORT).show();
+				} else
+				// finished recording
+				{
+					 if (videoRecorder != null){
+						 VideoSession videoRecorder1 = videoRecorder;
+						 if (videoRecorder1.videoEncoder != null)
+							 Effect.stopRecording();
+						 videoRecorder1.videoEncoder = null;
+						 if (videoRecorder1.audioEncoder != null)
+							 Effect.stopRecording();
+						 videoRecorder1.audioEncoder = null;
+					 videoRecorder=null;
+					 }
+					
+
+				}	
+
+		} else if (arg0.getId() == R.id.adjustments) {
+
+			if (settingsShown) {
+				settingsView.setVisibility(View.GONE);
+				effectsMenu.setVisibility(View.VISIBLE);
+				settingsShown = false;
+			} else {
+				if(settingsView.getChildCount()>0)  settingsView.removeAllViews();
+				this.cameraController.buildSettings(this, settingsView);
+				effectsMenu.setVisibility(View.GONE);
+				settingsView.setVisibility(View.VISIBLE);			
+				settingsShown = true;
+			}
+		}
+	}
+
+	
+	@Override
+    protected void onActivityResult(int requestCode,int resultCode,Intent imageReturnedIntent)
+    {
+    	//called when a picked file is returned
+    	if(resultCode == RESULT_OK  && requestCode ==1)
+    	{
+    		Uri chosenImageURI = imageReturnedIntent.getData();
+        	String chosenImagePath = null;
+        	
+    		String len=chosenImageURI.toString();
+    		
+    		// Picked URIs containing "/video/" go to the video viewer. All others are resolved to
+    		// a file path and EXIF orientation through MediaStore.
+    		if(len.contains("/video/"))
+    		{
+    			Intent display= new Intent(this, myVideoActivity.class);
+                    display.putExtra("uri", imageReturnedIntent.getData().toString());
+                    this.startActivity(display);
+    		}else
+    		{
+        	String[] filePath = { MediaStore.Images.Media.DATA,MediaStore.Images.Media.ORIENTATION };
+        	
+    		Cursor c = getContentResolver().query(chosenImageURI, filePath, null, null, null);
+    		
+    		if(c!=null){
+    			// Only the first row of the query result is read.
+    			c.moveToFirst();
+    		
+    			int columnIndex = c.getColumnIndex(filePath[0]);
+    			chosenImagePath = c.getString(columnIndex);
+    			
+    			 columnIndex = c.getColumnIndex(filePath[1]);
+    			
+    		int orientation = c.getInt(columnIndex);
+    		
+    			c.close();
+    		
+    			Intent display= new Intent(this.getApplicationContext(), myImageviewActivity.class);
+        		
+    			display.putExtra("path", chosenImagePath);
+                display.putExtra("orientation", orientation);
+                this.startActivity(display);
+    			
+    		}else{
+    			Toast.makeText(this.getApplicationContext(), "Could not load image", Toast.LENGTH_SHORT).show();
+    		}
+    		}
+    	
+    	}
+    }
+	
+	
+	 private int cameraRotation = -1;
+	 
+	 
+	 
+	 private CameraApplication.OrientationCallback orientationListener = 
+			       new CameraApplication.OrientationCallback () {
+			@Override
+			public void onOrientation(int degree) {
+				 // A value of -1 is ignored, so cameraRotation keeps its last value. Before the
+				 // first real reading it stays -1.
+				 if (degree == -1) return;
+			        cameraRotation = 
+			                  normalizeDegrees(degree);
+			        // The sum of device and display rotation can reach 360 or more. Anything other
+			        // than exactly 90, 180 or 270 falls into the ORIENTATION_NORMAL branch.
+			        int r = cameraRotation 
+			                  + DisplayUtils.getDisplayRotation(
+			                  myCameraActivity.this);
+			        // Buttons, imageOrientation and the menu icons are only touched when the
+			        // combined rotation actually changes.
+			        if (displayRotation != r) {
+			                displayRotation = r;
+			                int r1 = displayRotation;
+			                int degreeToAssume = 0;
+			                snapButton.setDegree(r1);
+			                turnButton.setDegreeInstant(displayRotation);
+			                viewButton.setDegreeInstant(displayRotation);
+			                shareButton.setDegreeInstant(displayRotation);
+			                videoButton.setDegreeInstant(displayRotation);
+			                
+			                if (r1 == 90){
+			                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_90;
+			                degreeToAssume=90; 
+			                }else if (r1 == 270){
+			                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_270;
+					                // The menu icons take -90 for a 270 rotation, while the
+					                // buttons receive the raw 270.
+					                degreeToAssume=-90;
+			                } else if (r1 == 180){
+
+					                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_180;
+					                	degreeToAssume=180;
+			                }else {
+			                	
+			                	imageOrientation = ExifInterface.ORIENTATION_NORMAL;
+			          	degreeToAssume=0;
+			                }
+			                for (int i = 0; i < effectsMenu.getChildCount(); i++) {
+			                        RotateImageView view = (RotateImageView) 
+			                        		effectsMenu.getChildAt(i).findViewById(R.id.menuImage);
+			                        view.setDegree(degreeToAssume);
+			                }
+			                
+			        }
+				
+			}
+	        
+	        };
+	        private int displayRotation = 0;
+	 public static int normalizeDegrees(int rotation) {
+	    		// Rounds to the nearest quarter turn and wraps at 360. For example, 44 gives
+	    		// (89/90)*90 = 0, 46 gives 90, and 350 gives (395/90)*90 = 360, then % 360 = 0.
+	    		return (((rotation + 45) / 90) * 90) % 360;
+	    	}
+
+	    	@Override
+	    	public final void onEffectSelected(EffectParams cameraManager) {
+	    		
+	            this.cameraController = cameraManager;
+	            // Rendering is paused while the filter graph is rewired and resumed only after the
+	            // new program is attached.
+	            this.pipeline.pauseRendering();
+	            if (activeSession == null)
+	                 this.touchHandler.removeTarget(this.videoWriter);
+	            else {
+	            	  this.touchHandler.removeTarget(this.activeSession);
+	                 this.activeSession.removeTarget(videoWriter);
+	                 this.activeSession.removeTarget(imageSaver);
+	                 // The old program is not destroyed here. It is handed to the pipeline to
+	                 // destroy.
+	                 this.pipeline.addFilterToDestroy(activeSession);
+	            }
+	            this.activeSession = this.cameraController.createProgram(this);
+	            this.cameraName = cameraManager.getName();
+	            // The new program gets its writer and saver targets before it is attached to the
+	            // camera source.
+	            this.activeSession.addTarget(videoWriter);
+	            this.activeSession.addTarget(imageSaver);
+	            this.touchHandler.addTarget(this.activeSession);
+	            this.pipeline.startRendering();
+	            this.previewView.requestRender();
+
+	    	}
+
+	    
+	    	@Override
+	    	public final void onSettingsChanged() {
+	    		// Rebuilds the active program from the current cameraController with rendering
+	    		// paused, like onEffectSelected.
+	    		this.pipeline.pauseRendering();
+	            this.touchHandler.removeTarget(this.activeSession);
+	            this.pipeline.addFilterToDestroy(this.activeSession);
+	            this.activeSession = this.cameraController.createProgram(this);
+	            this.touchHandler.addTarget(this.activeSession);
+	            this.pipeline.startRendering();
+	            this.previewView.requestRender();
+	    	}
+
+	    	@Override
+	    	public final void onPreviewSizeChanged(final Camera.Size size) {
+				// The camera may report the size off the UI thread, so layout changes are posted
+				// to it.
+				runOnUiThread(new Runnable() {
+					@TargetApi(13)
+					public void run() {
+						Display display = ((WindowManager) previewView
+								.getContext().getSystemService(
+										Context.WINDOW_SERVICE))
+								.getDefaultDisplay();
+						Point point = new Point();
+						display.getSize(point);
+
+						float width = point.x;
+						float height = point.y;
+
+						double cameraAspectRatio = (double) size.width
+								/ size.height;
+
+						ViewGroup.LayoutParams para = previewView
+								.getLayoutParams();
+						double actualAspectratio = (double) height / width;
+						// The camera ratio is width/height while the screen ratio is height/width,
+						// which compares them in portrait. For a 1080x1920 screen with a 640x480
+						// preview, 1.333 vs 1.778 differs by more than 0.15, so the height becomes
+						// 1920/1080*640, about 1137.
+						if (Math.abs(cameraAspectRatio - actualAspectratio) > 0.15) {
+							para.width = (int) width;
+							para.height = (int) (height / width * size.width);
+							
+						} else {
+							 // -1 is MATCH_PARENT, so the preview fills its parent when the ratios
+							 // roughly agree.
+							 para.width = -1;
+							 para.height = -1;
+						}
+						previewView.setLayoutParams(para);
+
+					}
+				});
+
+			
+	    	}
+
+	    
+	private void loadAd() {
+		try {
+			// A new AdManager is created on every call and replaces the previous one. The ad is
+			// shown as soon as it loads, and load failures or exceptions are silently ignored.
+			adManager = new AdManager(this);
+			adManager.setAdUnitId(AdConfig.adUnitId);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adManager.loadAd(adRequest);
+
+			adManager.setAdListener(new AdListener() {
+				@Override
+				public void onAdLoaded() {
+					if (adManager.interstitial.isLoaded())
+						adManager.show();
+				}
+				
+				@Override
+				public void onAdFailedToLoad(int errorCode) {
+					
+				}
+
+			});
+		} catch (Exception e) {
+		}
+
+	}
+
+}
