@@ -105,21 +105,21 @@ public final class EffectMenu {
             	  // it never changes the selection.
             	  if(effect.getName().equals("more"))
             	  { final DialogBuilder dialog = new DialogBuilder(context,6)
-     					.setTitle("! Unlock Key !").setMessage("If You Want More Oil And Cartoon Effect then Give Good Rate").setNegativeText("Sorry")
-     							.setPositiveText("Rate It")
+     					.setTitle("! Unlock Key !").setMessage("If You Want More Oil And Cartoon Effect then Give Good Rate").setNegativeButton("Sorry")
+     							.setPositiveButton("Rate It")
      							.setCancelable(true);
 
      					dialog.negativeCallback = new DialogBuilder.DialogCallback() {
 
      						@Override
-     						public void onDialogAction(DialogBuilder dialog) {
+     						public void onClick(DialogBuilder dialog) {
      							// Reuses the same dialog with new text. Clearing both callbacks
      							// makes the next button press run no further action.
      							DialogBuilder nextDialog = dialog
      									.setTitle("Refused!???")
      									.setMessage(
      											"You Can't Use New Oil And Cartoon Effect Untill Good Rate Us:)")
-     									.setPositiveText("OK").setCancelable(
+     									.setPositiveButton("OK").setCancelable(
      											false);
      							nextDialog.negativeCallback = null;
      							nextDialog.positiveCallback = null;
@@ -131,7 +131,7 @@ public final class EffectMenu {
      					dialog.positiveCallback = new DialogBuilder.DialogCallback() {
 
      						@Override
-     						public void onDialogAction(DialogBuilder dialog) {
+     						public void onClick(DialogBuilder dialog) {
      							// The rated flag is stored before the store is opened, so it stays
      							// set even if no store app can handle the link.
      							LayoutPrefs.setRated(context);
@@ -153,7 +153,7 @@ public final class EffectMenu {
      									.setTitle("Thank You! For Rating us ")
      									.setMessage(
      											"To View Unlock This Effect Start app Again")
-     									.setPositiveText("OK").setCancelable(
+     									.setPositiveButton("OK").setCancelable(
      											false);
      							nextDialog.negativeCallback = null;
      							nextDialog.positiveCallback = null;

@@ -64,6 +64,17 @@ public abstract class EffectParams {
   public static int modeSharp = 2;
   public static int modeSmooth = 3;
 
+  /**
+   * Names the filter groups use: the parameters under the bar keys, the textures under the modes.
+   */
+  public static String PARAM_EDGE = CONTRAST_KEY;
+  public static String PARAM_DETAIL = LEVELS_KEY;
+  public static String PARAM_INTENSITY = SATURATION_KEY;
+  public static String PARAM_BRIGHTNESS = BRIGHTNESS_KEY;
+  public static int TEXTURE_IMAGE = modeDefault;
+  public static int TEXTURE_HALFTONE = modeSharp;
+  public static int TEXTURE_SKETCH = modeSmooth;
+
   protected final void addContrastBar(Context context, LinearLayout ll, ShaderProgram filter) {
       ll.addView(createSeekBar(context,filter, 10, R.drawable.xax_contrast, CONTRAST_KEY));
   }

@@ -62,9 +62,9 @@ import com.garralia.effects.AdListener;
 import com.garralia.effects.AdPlacementType;
 import com.garralia.effects.AdRequest;
 import com.garralia.effects.AdTemplate;
-import com.garralia.effects.AppDirectory;
-import com.garralia.effects.AppPreferences;
-import com.garralia.effects.ConfirmDialog;
+import com.garralia.effects.DialogBuilder;
+import com.garralia.effects.FileUtils;
+import com.garralia.effects.LayoutPrefs;
 import com.garralia.effects.CropImage;
 import com.garralia.effects.InterstitialAd;
 import com.garralia.effects.NativeAdContainer;
@@ -155,16 +155,16 @@ public class MainActivity extends Activity implements
             directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
         if (directory == null)
-            AppDirectory.folder = Environment.getExternalStorageDirectory();
+            FileUtils.mediaDirectory = Environment.getExternalStorageDirectory();
 
         // All output goes to a "Cartoon Photo" folder under the chosen directory. mkdirs also
         // creates any missing parents.
-        AppDirectory.folder = new File(directory, "Cartoon Photo");
-        if (AppDirectory.folder.exists()) {
-            AppDirectory.folder.list();
+        FileUtils.mediaDirectory = new File(directory, "Cartoon Photo");
+        if (FileUtils.mediaDirectory.exists()) {
+            FileUtils.mediaDirectory.list();
             System.out.println();
         } else {
-            AppDirectory.folder.mkdirs();
+            FileUtils.mediaDirectory.mkdirs();
         }
         System.out.println();
 
@@ -179,14 +179,14 @@ public class MainActivity extends Activity implements
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // A stored value of 3 wraps to 0, and any other value is incremented, so 1 becomes 2.
-        int counter = AppPreferences.getLaunchCount(appContext);
+        int counter = LayoutPrefs.getLaunchCount(appContext);
 
         // The launch count cycles from 0 to 3
         if (counter == 3) {
 
-            AppPreferences.setLaunchCount(appContext, 0);
+            LayoutPrefs.setLaunchCount(appContext, 0);
         } else {
-            AppPreferences.setLaunchCount(appContext, AppPreferences.getLaunchCount(appContext) + 1);
+            LayoutPrefs.setLaunchCount(appContext, LayoutPrefs.getLaunchCount(appContext) + 1);
         }
 
         // The camera writes to piip.jpg on external storage when it is mounted, otherwise in
@@ -539,21 +539,21 @@ public class MainActivity extends Activity implements
                 startActivity(i);
             } else if (!isOnline() || allItems.size() == 0) {
 
-                ConfirmDialog dialog = new ConfirmDialog(this, 3)
-                        .setTitleText("Do You Want To Exit???")
-                        .setContentText("Thank You For Using Our Applicatiom")
-                        .setCancelText("No")
-                        .setConfirmText("Yes")
-                        .showCancelButton(true);
-                dialog.cancelClickListener = new ConfirmDialog.OnDialogClickListener() {
+                DialogBuilder dialog = new DialogBuilder(this, 3)
+                        .setTitle("Do You Want To Exit???")
+                        .setMessage("Thank You For Using Our Applicatiom")
+                        .setNegativeButton("No")
+                        .setPositiveButton("Yes")
+                        .setCancelable(true);
+                dialog.negativeCallback = new DialogBuilder.DialogCallback() {
                     @Override
-                    public void onClick(ConfirmDialog sweetAlertDialog) {
+                    public void onClick(DialogBuilder sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                     }
                 };
-                dialog.confirmClickListener = new ConfirmDialog.OnDialogClickListener() {
+                dialog.positiveCallback = new DialogBuilder.DialogCallback() {
                     @Override
-                    public void onClick(ConfirmDialog sweetAlertDialog) {
+                    public void onClick(DialogBuilder sweetAlertDialog) {
                         System.exit(0);
                         MainActivity.this.finish();
 

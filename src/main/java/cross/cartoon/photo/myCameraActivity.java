@@ -30,8 +30,8 @@ import java.io.File;
 import java.io.IOException;
 
 import output.ImageProcessingView;
-import output.ImageProcessingView$1;
-import output.ImageProcessingView$2;
+import output.TextureContextRunnable;
+import output.ContextReadyRunnable;
 
 import com.garralia.effects.AdConfig;
 import com.garralia.effects.AdListener;
@@ -40,9 +40,9 @@ import com.garralia.effects.AdRequest;
 import com.garralia.effects.CameraCallbacks;
 import com.garralia.effects.CameraManager;
 import com.garralia.effects.DisplayUtils;
-import com.garralia.effects.EffectFactory;
+import com.garralia.effects.NoEffect;
 import com.garralia.effects.EffectParams;
-import com.garralia.effects.EffectsMenu;
+import com.garralia.effects.EffectMenu;
 import com.garralia.effects.Effect;
 import com.garralia.effects.FileUtils;
 import com.garralia.effects.FrameBuffer;
@@ -51,7 +51,6 @@ import com.garralia.effects.ImageSaver;
 import com.garralia.effects.LayoutPrefs;
 import com.garralia.effects.ContextReadyListener;
 import com.garralia.effects.ShaderProgram;
-import com.garralia.effects.TouchHandler;
 import com.garralia.effects.VideoSession;
 import com.garralia.effects.VideoTask;
 import com.garralia.effects.VideoWriter;
@@ -108,7 +107,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
                         // The encoder is handed to the preview through its event queue rather than
                         // set directly on this thread.
                         previewView.queueEvent(
-                                  new ImageProcessingView$2(previewView,
+                                  new ContextReadyRunnable(previewView,
                                           (ContextReadyListener)instance));
                         
                         // startTime and lastFrameTime are reset before recording is set, so every
@@ -127,7 +126,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
                     videoWriter.stopRecording();
                     
                     previewView.queueEvent(
-                            new ImageProcessingView$1(previewView));
+                            new TextureContextRunnable(previewView));
             }
             // activeRecords is set to 2 when recording starts, one for the ContextReadyListener
             // and one for the VideoTask. The file is only scanned into the gallery and marked as
@@ -163,8 +162,8 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		loadAd();
 		settingsView=(LinearLayout)findViewById(R.id.viewsettings);
 		effectsMenu= (LinearLayout)findViewById(R.id.effects_menu);
-		EffectsMenu menu = new EffectsMenu(this, true);
-		 menu.populate(effectsMenu);
+		EffectMenu menu = new EffectMenu(this, true);
+		 menu.addEffectButtons(effectsMenu);
 		previewView = (ImageProcessingView) findViewById(R.id.preview);
 
 		WindowManager wm = (WindowManager) previewView.getContext()
@@ -204,14 +203,14 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		touchHandler=new CameraManager(previewView, this);
 		// 1 is Configuration.ORIENTATION_PORTRAIT.
 		if (getResources().getConfiguration().orientation == 1)
-			touchHandler.setPortrait();
+			((CameraManager) touchHandler).setPortrait();
 		
 		outputDir = FileUtils.newImagePath();
 		
 		videoWriter = new VideoWriter(pipeline);	
 		imageSaver = new ImageSaver(this);
-		cameraController= new EffectFactory(this);
-		activeSession= cameraController.createDefaultProgram();
+		cameraController= new NoEffect();
+		activeSession= cameraController.createFilter(this);
 		activeSession.addTarget(videoWriter);
 		activeSession.addTarget(imageSaver);
 		// Frames flow from the camera source to the active program, and from there to both the
@@ -225,7 +224,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		previewView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				try {
-							((TouchHandler) touchHandler).handleTouch(event);
+							((CameraManager) touchHandler).handleTouch(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -275,7 +274,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	@Override
 	public void onPause() {
 		super.onPause();
-		((TouchHandler)touchHandler).releaseCamera();
+		((CameraManager)touchHandler).releaseCamera();
 		if (recording) {
 			videoWriter.stopRecording();
 		}
@@ -287,7 +286,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		super.onResume();
 		try {
 			if(touchHandler!=null){
-				((TouchHandler)touchHandler).paused = false;
+				((CameraManager)touchHandler).paused = false;
 			}
 			this.previewView.requestRender();
 		}catch (Throwable e){
@@ -346,7 +345,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		} else if (arg0.getId() == R.id.turn) {
 		
 			mirrored = !mirrored;
-			((TouchHandler)touchHandler).setMirrored(mirrored);
+			((CameraManager)touchHandler).setMirrored(mirrored);
 
 		} else if (arg0.getId() == R.id.viewit) {
 
@@ -458,10 +457,10 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 					 if (videoRecorder != null){
 						 VideoSession videoRecorder1 = videoRecorder;
 						 if (videoRecorder1.videoEncoder != null)
-							 Effect.stopRecording();
+							 videoRecorder1.videoEncoder.stopRecording();
 						 videoRecorder1.videoEncoder = null;
 						 if (videoRecorder1.audioEncoder != null)
-							 Effect.stopRecording();
+							 videoRecorder1.audioEncoder.stopRecording();
 						 videoRecorder1.audioEncoder = null;
 					 videoRecorder=null;
 					 }
@@ -477,7 +476,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				settingsShown = false;
 			} else {
 				if(settingsView.getChildCount()>0)  settingsView.removeAllViews();
-				this.cameraController.buildSettings(this, settingsView);
+				this.cameraController.addControls(this, settingsView);
 				effectsMenu.setVisibility(View.GONE);
 				settingsView.setVisibility(View.VISIBLE);			
 				settingsShown = true;
@@ -620,7 +619,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	                 // destroy.
 	                 this.pipeline.addFilterToDestroy(activeSession);
 	            }
-	            this.activeSession = this.cameraController.createProgram(this);
+	            this.activeSession = this.cameraController.createFilter(this);
 	            this.cameraName = cameraManager.getName();
 	            // The new program gets its writer and saver targets before it is attached to the
 	            // camera source.
@@ -640,7 +639,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	    		this.pipeline.pauseRendering();
 	            this.touchHandler.removeTarget(this.activeSession);
 	            this.pipeline.addFilterToDestroy(this.activeSession);
-	            this.activeSession = this.cameraController.createProgram(this);
+	            this.activeSession = this.cameraController.createFilter(this);
 	            this.touchHandler.addTarget(this.activeSession);
 	            this.pipeline.startRendering();
 	            this.previewView.requestRender();

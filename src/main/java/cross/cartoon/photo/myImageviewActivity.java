@@ -39,14 +39,14 @@ import com.garralia.effects.AdLoadRequest;
 import com.garralia.effects.BannerSize;
 import com.garralia.effects.BannerAdView;
 import com.garralia.effects.FullScreenAd;
-import com.garralia.effects.EffectSelectionListener;
+import com.garralia.effects.EffectListener;
 import com.garralia.effects.LayoutPrefs;
-import com.garralia.effects.OutputFiles;
+import com.garralia.effects.FileUtils;
 import com.garralia.effects.DisplayUtils;
 import com.garralia.effects.AdIds;
-import com.garralia.effects.EffectsMenu;
+import com.garralia.effects.EffectMenu;
 import com.garralia.effects.EffectParams;
-import com.garralia.effects.DefaultEffect;
+import com.garralia.effects.NoEffect;
 import com.garralia.effects.ImagePipeline;
 import com.garralia.effects.ShaderProgram;
 import com.garralia.effects.TextureLoader;
@@ -56,11 +56,12 @@ import com.garralia.effects.ImageViewOutput;
 import com.garralia.effects.ImageFileOutput;
 import zev.com.imageprocessing.FastImageProcessingView;
 
-public class myImageviewActivity extends Activity implements EffectSelectionListener {
+public class myImageviewActivity extends Activity implements EffectListener {
     public FastImageProcessingView previewView;
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((CameraApplication) getApplication()).listeners.remove(orientationListener);
     }
     int orientation = 1;
     String savedPath;
@@ -145,8 +146,8 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
         }
         settingsLayout = (LinearLayout)findViewById(R.id.viewsettings);
         effectsMenuLayout = (LinearLayout)findViewById(R.id.effects_menu);
-        effectsMenu= new EffectsMenu(this,false);
-        effectsMenu.fillMenu(effectsMenuLayout);
+        effectsMenu= new EffectMenu(this,false);
+        effectsMenu.addEffectButtons(effectsMenuLayout);
         previewView = (FastImageProcessingView)findViewById(R.id.preview);
         shareButton = (RotateImageView)findViewById(R.id.share);
         saveButton = (RotateImageView)findViewById(R.id.save);
@@ -190,7 +191,7 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
 
 
         // One output path per activity; every edited share overwrites this same file.
-        savedPath = OutputFiles.newImagePath();
+        savedPath = FileUtils.newImagePath();
         imageSaver= new ImageFileOutput(this,savedPath);
 
         ViewGroup.LayoutParams layoutParams = previewView.getLayoutParams();
@@ -202,12 +203,14 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
 
         imageTarget = new ImageViewOutput(imageView);
 
-        pipeline.addSource(imageProcessor);
+        pipeline.addRootRenderer(imageProcessor);
         pipeline.startRendering();
-        currentFilter = effectProvider.createFilter();
+        currentFilter = effectProvider.createFilter(this);
         currentFilter.addTarget(imageSaver);
         currentFilter.addTarget(imageTarget);
         imageProcessor.addTarget(currentFilter);
+        // Device turns reach orientationListener once the chain it rebuilds exists.
+        ((CameraApplication) getApplication()).listeners.add(orientationListener);
 
     }
 
@@ -322,7 +325,7 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
                     if (settingsLayout.getChildCount() > 0) {
                         settingsLayout.removeAllViews();
                     }
-                    effectProvider.showSettings(this, settingsLayout);
+                    effectProvider.addControls(this, settingsLayout);
                     effectsMenuLayout.setVisibility(View.GONE);
                     settingsLayout.setVisibility(View.VISIBLE);
                     settingsVisible = true;
@@ -354,7 +357,7 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
                 }
                 // Each save gets a fresh path; if that file already exists it is only rescanned,
                 // not rewritten.
-                String file = OutputFiles.newImagePath();
+                String file = FileUtils.newImagePath();
 
                 ImageFileOutput imageSaver = this.imageSaver;
                 File imFile = new File(file);
@@ -467,8 +470,8 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
         imageProcessor.removeTarget(currentFilter);
         currentFilter.removeTarget(imageSaver);
         currentFilter.removeTarget(imageTarget);
-        pipeline.releaseFilter(currentFilter);
-        currentFilter = effectProvider.rebuildFilter(this);
+        pipeline.addFilterToDestroy(currentFilter);
+        currentFilter = effectProvider.createFilter(this);
         currentFilter.addTarget(imageSaver);
         currentFilter.addTarget(imageTarget);
         imageProcessor.addTarget(currentFilter);
@@ -503,7 +506,7 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
     private ImageFileOutput imageSaver;
     private ImagePipeline pipeline;
     private ImageViewOutput imageTarget;
-    EffectParams effectProvider = new DefaultEffect();
+    EffectParams effectProvider = new NoEffect();
 
     @Override
     public final void onEffectSelected(EffectParams effectProvider) {
@@ -515,8 +518,8 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
             imageProcessor.removeTarget(currentFilter);
             currentFilter.removeTarget(imageSaver);
             currentFilter.removeTarget(imageTarget);
-            pipeline.releaseFilter(currentFilter);
-            currentFilter = effectProvider.createFilter();
+            pipeline.addFilterToDestroy(currentFilter);
+            currentFilter = effectProvider.createFilter(this);
         effectName = effectProvider.getName();
             currentFilter.addTarget(imageSaver);
             currentFilter.addTarget(imageTarget);
@@ -528,7 +531,7 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
     private ShaderProgram currentFilter = null;
     String effectName = null;
 
-    EffectsMenu effectsMenu ;
+    EffectMenu effectsMenu ;
 
     private int lastSensorOrientation = -1;
     private CameraApplication.OrientationCallback orientationListener = new CameraApplication.OrientationCallback() {
@@ -542,7 +545,7 @@ public class myImageviewActivity extends Activity implements EffectSelectionList
                     lastSensorOrientation = roundToRightAngle(orientation);
                     // The sum can exceed 270; applyRotation treats any value other than 90, 180 or
                     // 270 like 0.
-                    int newRotation = lastSensorOrientation + DisplayUtils.getRotation(myImageviewActivity.this);
+                    int newRotation = lastSensorOrientation + DisplayUtils.getDisplayRotation(myImageviewActivity.this);
                     // applyRotation rebuilds the filter chain, so it runs only when the target
                     // actually changes.
                     if (targetRotation != newRotation) {

@@ -3,13 +3,13 @@ package cross.cartoon.photo;
 import android.app.Activity;
 import android.media.MediaPlayer;
 
-import com.garralia.effects.EffectSelectionListener;
+import com.garralia.effects.EffectListener;
 import com.garralia.effects.EffectParams;
 
 /**
  * Both callbacks do nothing, so effect choices and playback completion are ignored.
  */
-public class myVideoActivity extends Activity implements MediaPlayer.OnCompletionListener, EffectSelectionListener {
+public class myVideoActivity extends Activity implements MediaPlayer.OnCompletionListener, EffectListener {
     @Override
     public final void onEffectSelected(EffectParams effectProvider) {
 

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK class AdPlacementType (no network).
+package com.garralia.effects;
+
+public enum AdPlacementType {
+  NATIVE
+}

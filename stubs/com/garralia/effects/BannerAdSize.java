@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK class BannerAdSize (no network).
+package com.garralia.effects;
+
+public enum BannerAdSize {
+  STANDARD
+}
