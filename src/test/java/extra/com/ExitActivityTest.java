@@ -11,24 +11,19 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.*;
 
 import cross.cartoon.photo.MainActivity;
 import cross.cartoon.photo.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,14 +39,13 @@ public class ExitActivityTest {
     assertTrue(done.getAsBoolean());
   }
 
-  static void install() {
-    button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Install").performClick();
+  static void click(String text) {
+    button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
   }
 
   @Test
   public void exitScreenPromotesAppsAndLeaves() throws Exception {
-    Exit_Activity exit = Robolectric.buildActivity(Exit_Activity.class).get();
-    File icon = new File(exit.getCacheDir(), "icon.png");
+    File icon = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icon.png");
     FileOutputStream out = new FileOutputStream(icon);
     Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     out.close();
@@ -63,14 +57,14 @@ public class ExitActivityTest {
     MainActivity.allItems.add(app);
 
     // First visit: the list; the icon comes in through ImageLoader.
-    exit = Robolectric.buildActivity(Exit_Activity.class).setup().get();
+    Exit_Activity exit = Robolectric.buildActivity(Exit_Activity.class).setup().get();
     final ListView list = exit.findViewById(R.id.list_exit);
     assertEquals(View.GONE, exit.findViewById(R.id.gridView1).getVisibility());
     waitFor(() -> list.getChildCount() == 1);
     final ImageView iconView = list.getChildAt(0).findViewById(R.id.appicon1);
     waitFor(() -> iconView.getDrawable() instanceof BitmapDrawable);
     list.performItemClick(list.getChildAt(0), 0, 0);
-    install();
+    click("Install");
     assertEquals("market://details?id=com.demo", shadowOf(exit).getNextStartedActivity().getDataString());
     exit.noButton.performClick();
     Intent home = shadowOf(exit).getNextStartedActivity();
@@ -88,10 +82,10 @@ public class ExitActivityTest {
       shadowOf(exit.getPackageManager()).addResolveInfoForIntent(
           new Intent(Intent.ACTION_VIEW, Uri.parse(store + id)), new ResolveInfo());
     grid.performItemClick(null, 0, 0);
-    install();
+    click("Install");
     assertEquals(store + "com.demo", shadowOf(exit).getNextStartedActivity().getDataString());
     exit.rateUsButton.performClick();
-    button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes").performClick();
+    click("Yes");
     assertEquals(store + exit.getPackageName(), shadowOf(exit).getNextStartedActivity().getDataString());
 
     exit.yesButton.performClick();

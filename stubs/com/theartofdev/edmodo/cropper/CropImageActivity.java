@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import com.garralia.effects.CropImage;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,11 +68,15 @@ public class CropImageActivity extends Activity {
 
   private Bitmap load(Uri uri) throws IOException {
     InputStream in = getContentResolver().openInputStream(uri);
-    int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    byte[] buffer = new byte[8192];
+    for (int n; (n = in.read(buffer)) != -1; )
+      bytes.write(buffer, 0, n);
     in.close();
-    in = getContentResolver().openInputStream(uri);
-    Bitmap picture = BitmapFactory.decodeStream(in);
-    in.close();
+    byte[] data = bytes.toByteArray();
+    int orientation = new ExifInterface(new ByteArrayInputStream(data))
+        .getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+    Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
     int degrees = orientation == 6 ? 90 : orientation == 3 ? 180 : orientation == 8 ? 270 : 0;
     if (picture == null || degrees == 0)
       return picture;

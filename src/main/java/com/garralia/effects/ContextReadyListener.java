@@ -114,7 +114,10 @@ public class ContextReadyListener extends Effect {
         listener.onPrepared(this);
     }
 
-    /** Called on the preview's GL thread: the encoder thread makes its context share this one. */
+    /**
+     * Called on the preview's GL thread: the encoder thread makes its context share this one.
+     * Frames bring their own texture (frameAvailable), so textureId is not kept.
+     */
     public void onContextReady(final EGLContext shared, int textureId) {
         handler.post(new Runnable() {
             public void run() {

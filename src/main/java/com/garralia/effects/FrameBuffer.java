@@ -1,6 +1,5 @@
 package com.garralia.effects;
 
-import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import java.nio.ByteBuffer;
@@ -120,19 +119,6 @@ public abstract class FrameBuffer {
     for (TextureInput target : targets) {
       target.onTextureReady(texture_out[0], this, true);
     }
-  }
-
-  /**
-   * Reads the last rendered frame back into a bitmap of the output size.
-   */
-  public Bitmap readBitmap() {
-    ByteBuffer pixels = ByteBuffer.allocateDirect(outputWidth * outputHeight * 4).order(ByteOrder.nativeOrder());
-    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer == null ? 0 : frameBuffer[0]);
-    GLES20.glReadPixels(0, 0, outputWidth, outputHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
-    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-    Bitmap bitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
-    bitmap.copyPixelsFromBuffer(pixels);
-    return bitmap;
   }
 
   private void releaseFrameBuffer() {

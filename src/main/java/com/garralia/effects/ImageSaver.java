@@ -32,7 +32,7 @@ public class ImageSaver implements TextureInput {
             return;
         capturePending = false;
         String path = outputPath;
-        Bitmap frame = source.readBitmap();
+        Bitmap frame = TextureLoader.readTexture(texture, source.outputWidth, source.outputHeight);
         // GL hands the rows bottom first
         Matrix flip = new Matrix();
         flip.preScale(1, -1);

@@ -56,21 +56,22 @@ public class VideoTask extends Effect implements Runnable {
     public void run() {
         audioRecord.startRecording();
         long start = System.nanoTime();
-        boolean last = false;
-        while (!last) {
-            last = !recording;
-            int read = last ? 0 : audioRecord.read(pcm, 0, pcm.length);
+        while (true) {
+            boolean last = !recording;
             int index = codec.dequeueInputBuffer(10000);
-            if (index >= 0) {
-                ByteBuffer in = codec.getInputBuffer(index);
-                in.clear();
-                in.put(pcm, 0, Math.max(read, 0));
-                codec.queueInputBuffer(index, 0, Math.max(read, 0), (System.nanoTime() - start) / 1000,
-                        last ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
-            } else if (last) {
-                last = false;
+            if (index < 0) {
+                drain(false);
+                continue;
             }
+            ByteBuffer in = codec.getInputBuffer(index);
+            int read = last ? 0 : Math.max(audioRecord.read(pcm, 0, Math.min(pcm.length, in.capacity())), 0);
+            in.clear();
+            in.put(pcm, 0, read);
+            codec.queueInputBuffer(index, 0, read, (System.nanoTime() - start) / 1000,
+                    last ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
             drain(last);
+            if (last)
+                break;
         }
         audioRecord.stop();
         audioRecord.release();

@@ -1,6 +1,7 @@
 package com.garralia.effects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContextWrapper;
 
@@ -8,8 +9,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayDeque;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
@@ -39,7 +40,7 @@ public class ShaderCompileTest {
     groupFilters.setAccessible(true);
     Set<Object> seen = new HashSet<Object>();
     Set<String> sources = new HashSet<String>();
-    ArrayDeque<Object> queue = new ArrayDeque<Object>();
+    LinkedList<Object> queue = new LinkedList<Object>(); // the "more" entry has no filter (null)
     for (EffectParams effect : menu.effects) {
       queue.add(effect.getFilter());
     }
@@ -61,6 +62,7 @@ public class ShaderCompileTest {
         compile(filter, "frag", filter.getFragmentShader());
       }
     }
+    assertTrue("only " + sources.size() + " shaders reached", sources.size() > 30);
   }
 
   private static void compile(FrameBuffer filter, String stage, String source) throws Exception {

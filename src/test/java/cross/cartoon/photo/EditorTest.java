@@ -165,6 +165,19 @@ public class EditorTest {
     }
 
     @Test
+    public void deviceTurnReachesOpenEditorOnly() throws Exception {
+        org.robolectric.android.controller.ActivityController<myImageviewActivity> c = Robolectric.buildActivity(
+                myImageviewActivity.class, new Intent().putExtra("path", jpeg())).setup();
+        CameraApplication app = (CameraApplication) RuntimeEnvironment.getApplication();
+        CameraApplication.OrientationListener sensor = ReflectionHelpers.getField(app, "orientationListener");
+        sensor.onOrientationChanged(95);
+        assertEquals(6, c.get().orientation);
+        assertEquals(90, degree(c.get().galleryButton));
+        c.destroy();
+        assertTrue(app.listeners.isEmpty());
+    }
+
+    @Test
     public void saveOnlyAfterEffectWritesScannedJpegInAppFolder() throws Exception {
         myImageviewActivity a = start(jpeg(), 0);
         click(a, R.id.save);

@@ -3,23 +3,19 @@ package cross.cartoon.photo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
+import android.widget.*;
 
 import com.gallray.viewpager.ViewPagerActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +37,7 @@ public class GridviewFolderActivityTest {
 
     File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cartoon Photo");
     for (int w = 10; w <= 30; w += 10) {
-      FileOutputStream out = new FileOutputStream(new File(folder, "p" + w + ".jpg"));
+      OutputStream out = new FileOutputStream(new File(folder, "p" + w + ".jpg"));
       Bitmap.createBitmap(w, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
       out.close();
     }

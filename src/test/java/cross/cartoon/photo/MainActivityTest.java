@@ -3,47 +3,30 @@ package cross.cartoon.photo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
-import android.net.Uri;
+import android.database.*;
+import android.graphics.*;
+import android.net.*;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.Button;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import extra.com.Exit_Activity;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.util.HashMap;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +53,11 @@ public class MainActivityTest {
     return null;
   }
 
+  private IntentForResult click(int id) {
+    main.findViewById(id).performClick();
+    return shadow.getNextStartedActivityForResult();
+  }
+
   private IntentForResult result(IntentForResult request, Intent data) {
     shadow.receiveResult(request.intent, Activity.RESULT_OK, data);
     shadowOf(Looper.getMainLooper()).idle();
@@ -79,8 +67,7 @@ public class MainActivityTest {
   @Test
   public void galleryPickOpensTheEditor() {
     Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
-    main.findViewById(R.id.galeryli).performClick();
-    IntentForResult pick = shadow.getNextStartedActivityForResult();
+    IntentForResult pick = click(R.id.galeryli);
     assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     assertEquals(100, pick.requestCode);
     assertNull(result(pick, picked));
@@ -98,23 +85,21 @@ public class MainActivityTest {
       public int delete(Uri u, String s, String[] a) { return 0; }
       public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     });
-    main.findViewById(R.id.galeryli).performClick();
-    IntentForResult editor = result(shadow.getNextStartedActivityForResult(), picked);
-    assertEquals(myImageviewActivity.class.getName(), editor.intent.getComponent().getClassName());
-    assertEquals("/pictures/a.jpg", editor.intent.getStringExtra("path"));
-    assertEquals(90, editor.intent.getIntExtra("orientation", -1));
+    Intent editor = result(click(R.id.galeryli), picked).intent;
+    assertEquals(myImageviewActivity.class.getName(), editor.getComponent().getClassName());
+    assertEquals("/pictures/a.jpg", editor.getStringExtra("path"));
+    assertEquals(90, editor.getIntExtra("orientation", -1));
   }
 
   @Test
   public void cameraPictureIsCroppedThenEdited() throws Exception {
-    main.findViewById(R.id.camerali).performClick();
-    IntentForResult capture = shadow.getNextStartedActivityForResult();
+    IntentForResult capture = click(R.id.camerali);
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
     assertEquals(6, capture.requestCode);
     File photo = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
     assertEquals("piip.jpg", photo.getName());
     photo.getParentFile().mkdirs();
-    FileOutputStream out = new FileOutputStream(photo);
+    OutputStream out = new FileOutputStream(photo);
     Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
     out.close();
 
@@ -122,8 +107,8 @@ public class MainActivityTest {
     assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
     assertEquals(203, crop.requestCode);
     // The file was entered in MediaStore; its row serves the camera's picture.
-    Uri source = crop.intent.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE");
-    shadowOf(main.getContentResolver()).registerInputStream(source, new FileInputStream(photo));
+    shadowOf(main.getContentResolver()).registerInputStream(
+        (Uri) crop.intent.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"), new FileInputStream(photo));
     CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
     cropper.cropButton.performClick();
     assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
@@ -138,9 +123,7 @@ public class MainActivityTest {
 
   @Test
   public void creationsPrivacyAndMoreAppsOpenTheirScreens() {
-    main.findViewById(R.id.mycreatinli).performClick();
-    assertEquals(Gridview_Folder_Activity.class.getName(),
-        shadow.getNextStartedActivity().getComponent().getClassName());
+    assertEquals(Gridview_Folder_Activity.class.getName(), click(R.id.mycreatinli).intent.getComponent().getClassName());
     MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
     main.findViewById(R.id.privacypolicy).dispatchTouchEvent(down);
     assertEquals("https://privacy.example/", shadow.getNextStartedActivity().getDataString());
@@ -158,9 +141,7 @@ public class MainActivityTest {
   @Test
   public void promotedListFetchFailsAndListsStayEmpty() {
     assertEquals(1, tasks);
-    assertTrue(MainActivity.allItems.isEmpty());
-    assertTrue(MainActivity.topItems.isEmpty());
-    assertTrue(MainActivity.middleItems.isEmpty());
+    assertTrue(MainActivity.allItems.isEmpty() && MainActivity.topItems.isEmpty() && MainActivity.middleItems.isEmpty());
     assertFalse(MainActivity.updateAvailable);
   }
 
