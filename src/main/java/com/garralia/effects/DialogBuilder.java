@@ -99,7 +99,7 @@ public class DialogBuilder {
    * callers pass false when the dialog becomes a one-button message).
    */
   public void setStyle(int style, boolean showNegative) {
-    int[] colors = {Color.DKGRAY, 0xffe53935, 0xff43a047, 0xfffb8c00};
+    int[] colors = {Color.WHITE, 0xffe53935, 0xff43a047, 0xfffb8c00};
     title.setTextColor(colors[style >= 1 && style <= 3 ? style : 0]);
     if (!showNegative)
       negative.setVisibility(View.GONE);
