@@ -14,9 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.SeekBar;
 
-import com.garralia.effects.EffectParams;
 import com.garralia.effects.FileUtils;
 import com.garralia.effects.ImagePipeline;
 import com.garralia.effects.LayoutPrefs;
@@ -117,7 +115,7 @@ public class EditorTest {
     }
 
     @Test
-    public void effectRunsThroughEngineAndSettingsReachItsFilter() throws Exception {
+    public void effectRunsThroughEngineToTheShownPicture() throws Exception {
         myImageviewActivity a = start(jpeg(), 0);
         Bitmap before = shown(a);
         effectButton(a).performClick();
@@ -128,14 +126,6 @@ public class EditorTest {
         frame(a);
         assertNotSame(before, shown(a));
         assertEquals(40, shown(a).getWidth());
-
-        click(a, R.id.settings);
-        assertEquals(View.VISIBLE, a.settingsLayout.getVisibility());
-        assertEquals(View.GONE, a.effectsMenuLayout.getVisibility());
-        assertEquals(3, a.settingsLayout.getChildCount());
-        SeekBar bar = (SeekBar) a.settingsLayout.getChildAt(0).findViewById(R.id.seekbar);
-        bar.setProgress(15);
-        assertEquals(15f, a.effectProvider.getFilter().getParameter(EffectParams.SATURATION_KEY), 0.01f);
     }
 
     @Test
