@@ -34,10 +34,10 @@ public class ContextReadyListener extends Effect {
 
         void init() {
             program = GLES20.glCreateProgram();
-            GLES20.glAttachShader(program, shader(GLES20.GL_VERTEX_SHADER,
+            GLES20.glAttachShader(program, FrameBuffer.compile(GLES20.GL_VERTEX_SHADER,
                     "attribute vec2 a_Position;attribute vec2 a_TexCoord;varying vec2 v_TexCoord;"
                             + "void main(){gl_Position=vec4(a_Position,0.0,1.0);v_TexCoord=a_TexCoord;}"));
-            GLES20.glAttachShader(program, shader(GLES20.GL_FRAGMENT_SHADER,
+            GLES20.glAttachShader(program, FrameBuffer.compile(GLES20.GL_FRAGMENT_SHADER,
                     "precision mediump float;uniform sampler2D u_Texture0;varying vec2 v_TexCoord;"
                             + "void main(){gl_FragColor=texture2D(u_Texture0,v_TexCoord);}"));
             GLES20.glBindAttribLocation(program, 0, "a_Position");
@@ -54,13 +54,6 @@ public class ContextReadyListener extends Effect {
             }
             quad = ByteBuffer.allocateDirect(64).order(ByteOrder.nativeOrder()).asFloatBuffer();
             quad.put(v).position(0);
-        }
-
-        private static int shader(int type, String source) {
-            int shader = GLES20.glCreateShader(type);
-            GLES20.glShaderSource(shader, source);
-            GLES20.glCompileShader(shader);
-            return shader;
         }
 
         void draw(int texture, int width, int height) {

@@ -68,7 +68,7 @@ public abstract class FrameBuffer {
     GLES20.glUniform1i(textureHandle, 0);
   }
 
-  private static int compile(int type, String source) {
+  static int compile(int type, String source) {
     int shader = GLES20.glCreateShader(type);
     GLES20.glShaderSource(shader, source);
     GLES20.glCompileShader(shader);
