@@ -24,6 +24,6 @@ public final class CartoonEffect extends EffectParams {
   public void addControls(Context context, LinearLayout ll) {
     addSaturationBar(context, ll, filter);
     addLevelsBar(context, ll, filter);
-    addContrastBar(context, ll, filter);
+    addBrightnessBar(context, ll, filter);
   }
 }

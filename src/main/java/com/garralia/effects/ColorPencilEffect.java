@@ -15,13 +15,13 @@ public final class ColorPencilEffect extends EffectParams {
 
   @Override
   public ShaderProgram createFilter(Context context) {
-    // Only intensity (the saturation bar) can be adjusted; ColorOffsetEffect needs no context.
+    // Only brightness can be adjusted; ColorOffsetEffect is built without a context.
     filter = new ColorOffsetEffect();
     return filter;
   }
 
   @Override
   public void addControls(Context context, LinearLayout ll) {
-    addSaturationBar(context, ll, filter);
+    addBrightnessBar(context, ll, filter);
   }
 }

@@ -67,10 +67,10 @@ public abstract class EffectParams {
   /**
    * Names the filter groups use: the parameters under the bar keys, the textures under the modes.
    */
-  public static String PARAM_EDGE = CONTRAST_KEY;
-  public static String PARAM_DETAIL = LEVELS_KEY;
-  public static String PARAM_INTENSITY = SATURATION_KEY;
-  public static String PARAM_BRIGHTNESS = BRIGHTNESS_KEY;
+  public static String PARAM_EDGE = LEVELS_KEY;
+  public static String PARAM_DETAIL = SATURATION_KEY;
+  public static String PARAM_INTENSITY = BRIGHTNESS_KEY;
+  public static String PARAM_BRIGHTNESS = CONTRAST_KEY;
   public static int TEXTURE_IMAGE = modeDefault;
   public static int TEXTURE_HALFTONE = modeSharp;
   public static int TEXTURE_SKETCH = modeSmooth;

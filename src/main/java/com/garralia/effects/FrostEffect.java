@@ -21,6 +21,6 @@ public final class FrostEffect extends EffectParams {
 
   @Override
   public void addControls(Context context, LinearLayout ll) {
-    addBrightnessBar(context, ll, filter);
+    addContrastBar(context, ll, filter);
   }
 }

@@ -21,7 +21,7 @@ public final class PosterizeEffect2 extends EffectParams {
 
   @Override
   public void addControls(Context context, LinearLayout ll) {
-    addSaturationBar(context, ll, filter);
+    addContrastBar(context, ll, filter);
     addBrightnessBar(context, ll, filter);
   }
 }

@@ -23,7 +23,7 @@ public final class WatercolorEffect extends EffectParams {
   @Override
   public void addControls(Context context, LinearLayout ll) {
     addSaturationBar(context, ll, filter);
-    addContrastBar(context, ll, filter);
     addLevelsBar(context, ll, filter);
+    addBrightnessBar(context, ll, filter);
   }
 }

@@ -134,9 +134,11 @@ public class EffectMenuTest {
     List<SeekBar> bars = find(settings, SeekBar.class, null, new ArrayList<SeekBar>());
     assertEquals(3, bars.size());
     ShaderProgram filter = effect("cartoon+").getFilter();
-    assertEquals(6f, filter.getParameter(EffectParams.SATURATION_KEY), 0.01f);
-    bars.get(0).setProgress(15);
-    assertEquals(15f, filter.getParameter(EffectParams.SATURATION_KEY), 0.01f);
+    String[] keys = {EffectParams.SATURATION_KEY, EffectParams.LEVELS_KEY, EffectParams.BRIGHTNESS_KEY};
+    for (int i = 0; i < 3; i++) {
+      bars.get(i).setProgress(i + 7);
+      assertEquals(i + 7f, filter.getParameter(keys[i]), 0.01f);
+    }
     openSettings();
     assertEquals(View.GONE, settings.getVisibility());
     assertEquals(View.VISIBLE, menu.getVisibility());
