@@ -38,6 +38,11 @@ public class VideoWriter implements TextureInput {
 
   public void stopRecording() {
     recording = false;
+    if (encoder != null) {
+      encoder.stopRecording();
+      if (encoder.session.audioEncoder != null)
+        encoder.session.audioEncoder.stopRecording();
+    }
     encoder = null;
   }
 }

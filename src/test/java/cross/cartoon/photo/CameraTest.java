@@ -186,8 +186,8 @@ public class CameraTest {
         assertEquals("video/mp4", video.getType());
     }
 
-    @Test
-    public void videoRecordsToSketchFileUntilSecondPress() throws Exception {
+    /** Starts a video and plays a few frames into it. */
+    private String record() throws Exception {
         // the microphone hands its samples in real time
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -201,24 +201,43 @@ public class CameraTest {
         });
         frame();
         click(R.id.video);
-        String path = a.videoPath;
-        assertTrue(a.recording);
-        assertEquals("Recording ... press again to stop", ShadowToast.getTextOfLatestToast());
-        assertEquals(FileUtils.mediaDirectory, new File(path).getParentFile());
-        assertTrue(new File(path).getName().matches("sketch\\d+\\.mp4"));
         for (int i = 0; i < 5; i++) {
             frame();
             Thread.sleep(30);
         }
-        click(R.id.video);
-        assertFalse(a.recording);
+        return a.videoPath;
+    }
+
+    /** Waits for both encoders to stop: then the file is finished and scanned. */
+    private void assertFinished(String path) throws Exception {
         for (int i = 0; i < 500 && a.activeRecords > 0; i++) {
             Thread.sleep(10);
             idle();
         }
+        assertEquals(0, a.activeRecords);
+        assertFalse(a.recording);
         assertEquals(path, a.lastSavedPath);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void videoRecordsToSketchFileUntilSecondPress() throws Exception {
+        String path = record();
+        assertTrue(a.recording);
+        assertEquals("Recording ... press again to stop", ShadowToast.getTextOfLatestToast());
+        assertEquals(FileUtils.mediaDirectory, new File(path).getParentFile());
+        assertTrue(new File(path).getName().matches("sketch\\d+\\.mp4"));
+        click(R.id.video);
+        assertFalse(a.recording);
+        assertFinished(path);
+    }
+
+    @Test
+    public void backWhileRecordingFinishesVideo() throws Exception {
+        String path = record();
+        a.onBackPressed();
+        assertFinished(path);
     }
 
     @Test
