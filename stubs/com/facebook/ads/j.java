@@ -1,7 +1,7 @@
 // Stand-in for the Facebook Audience Network SDK class "j" (interstitial listener; no network).
 package com.facebook.ads;
 
-/** a(): the ad failed to load; b(): the ad loaded. */
+/** The SDK calls a() when the ad fails to load and b() when it loads. */
 public interface j {
     void a();
 

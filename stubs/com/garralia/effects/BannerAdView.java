@@ -30,7 +30,7 @@ public class BannerAdView extends FrameLayout {
   public void loadAd(AdLoadRequest request) {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       public void run() {
-        if (listener != null) listener.onAdFailedToLoad(InterstitialAd.ERROR_NETWORK);
+        if (listener != null) listener.onAdFailedToLoad(InterstitialAd.ERROR_NO_FILL);
       }
     });
   }

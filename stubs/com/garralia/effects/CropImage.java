@@ -21,7 +21,7 @@ public final class CropImage {
     }
   }
 
-  /** cropOption: one of the CropImageView.c windows. */
+  /** The cropOption is one of the CropImageView.c windows. */
   public static final class Options implements Parcelable {
     public int cropOption = CropImageView.c.a;
 

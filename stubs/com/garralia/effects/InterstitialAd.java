@@ -13,8 +13,8 @@ public class InterstitialAd {
     }
   }
 
-  /** AdMob's "network error" code. */
-  static final int ERROR_NETWORK = 2;
+  /** AdMob's "no fill" code. */
+  static final int ERROR_NO_FILL = 3;
   public final Loader delegate = new Loader();
   private AdListener listener;
 
@@ -32,7 +32,7 @@ public class InterstitialAd {
   public void loadAd(AdRequest request) {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       public void run() {
-        if (listener != null) listener.onAdFailedToLoad(ERROR_NETWORK);
+        if (listener != null) listener.onAdFailedToLoad(ERROR_NO_FILL);
       }
     });
   }

@@ -86,7 +86,8 @@ public class CropImageActivity extends Activity {
   }
 
   void crop() {
-    int w = bitmap.getWidth(), h = bitmap.getHeight();
+    int w = bitmap.getWidth();
+    int h = bitmap.getHeight();
     if (options != null && options.cropOption == CropImageView.c.c)
       w = h = Math.min(w, h);
     Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - w) / 2, (bitmap.getHeight() - h) / 2, w, h);

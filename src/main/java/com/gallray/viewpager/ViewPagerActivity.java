@@ -26,7 +26,8 @@ public class ViewPagerActivity extends Activity {
 	int position;
 	public ImageView imageView;
 	public TextView counter;
-	public Button previous, next;
+	public Button previous;
+	public Button next;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -10,19 +10,19 @@ import java.util.Map;
  */
 public final class BitmapCache {
 
-    private static final BitmapCache instance = new BitmapCache();
+  private static final BitmapCache instance = new BitmapCache();
 
-    private final Map<Integer, Bitmap> bitmaps = new HashMap<Integer, Bitmap>();
+  private final Map<Integer, Bitmap> bitmaps = new HashMap<Integer, Bitmap>();
 
-    public static BitmapCache getInstance() {
-        return instance;
-    }
+  public static BitmapCache getInstance() {
+    return instance;
+  }
 
-    public synchronized Bitmap get(int key) {
-        return bitmaps.get(key);
-    }
+  public synchronized Bitmap get(int key) {
+    return bitmaps.get(key);
+  }
 
-    public synchronized void put(int key, Bitmap bitmap) {
-        bitmaps.put(key, bitmap);
-    }
+  public synchronized void put(int key, Bitmap bitmap) {
+    bitmaps.put(key, bitmap);
+  }
 }

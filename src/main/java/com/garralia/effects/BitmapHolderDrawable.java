@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
  */
 public class BitmapHolderDrawable extends BitmapDrawable {
 
-    public BitmapHolderDrawable(Resources res, Bitmap bitmap) {
-        super(res, bitmap);
-    }
+  public BitmapHolderDrawable(Resources res, Bitmap bitmap) {
+    super(res, bitmap);
+  }
 }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public final class BitmapLoader {
 
-    public interface Callback {
-        void onBitmapLoaded(Bitmap bitmap);
-    }
+  public interface Callback {
+    void onBitmapLoaded(Bitmap bitmap);
+  }
 }

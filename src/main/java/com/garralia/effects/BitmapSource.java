@@ -11,49 +11,49 @@ import zev.com.imageprocessing.FastImageProcessingView;
  */
 public class BitmapSource extends FrameBuffer {
 
-    private final FastImageProcessingView view;
-    private Bitmap bitmap;
-    private boolean upload;
+  private final FastImageProcessingView view;
+  private Bitmap bitmap;
+  private boolean upload;
 
-    public BitmapSource(FastImageProcessingView view, Bitmap bitmap) {
-        this.view = view;
-        use(bitmap);
-    }
+  public BitmapSource(FastImageProcessingView view, Bitmap bitmap) {
+    this.view = view;
+    use(bitmap);
+  }
 
-    /** Replaces the picture; the next frame uploads and draws it. */
-    public void setBitmap(Bitmap bitmap) {
-        use(bitmap);
-        view.requestRender();
-    }
+  /** Replaces the picture; the next frame uploads and draws it. */
+  public void setBitmap(Bitmap bitmap) {
+    use(bitmap);
+    view.requestRender();
+  }
 
-    private synchronized void use(Bitmap bitmap) {
-        this.bitmap = bitmap;
-        width = outputWidth = bitmap.getWidth();
-        height = outputHeight = bitmap.getHeight();
-        upload = true;
-    }
+  private synchronized void use(Bitmap bitmap) {
+    this.bitmap = bitmap;
+    width = outputWidth = bitmap.getWidth();
+    height = outputHeight = bitmap.getHeight();
+    upload = true;
+  }
 
-    @Override
-    public synchronized void onDrawFrame() {
-        if (upload) {
-            deleteTexture();
-            texture_in = TextureLoader.loadTexture(bitmap);
-            upload = false;
-        }
-        super.onDrawFrame();
+  @Override
+  public synchronized void onDrawFrame() {
+    if (upload) {
+      deleteTexture();
+      texture_in = TextureLoader.loadTexture(bitmap);
+      upload = false;
     }
+    super.onDrawFrame();
+  }
 
-    @Override
-    public synchronized void release() {
-        super.release();
-        deleteTexture();
-        upload = true;
-    }
+  @Override
+  public synchronized void release() {
+    super.release();
+    deleteTexture();
+    upload = true;
+  }
 
-    private void deleteTexture() {
-        if (texture_in != 0) {
-            GLES20.glDeleteTextures(1, new int[] { texture_in }, 0);
-            texture_in = 0;
-        }
+  private void deleteTexture() {
+    if (texture_in != 0) {
+      GLES20.glDeleteTextures(1, new int[] { texture_in }, 0);
+      texture_in = 0;
     }
+  }
 }

@@ -21,7 +21,9 @@ public class ColorBarView extends View {
   private int[] colors = {Color.WHITE};
   private int maxValue = 100;
   private int value;
-  private float barHeight = 10, thumbHeight = 30, barMargin = 10;
+  private float barHeight = 10;
+  private float thumbHeight = 30;
+  private float barMargin = 10;
   private ColorChangeListener listener;
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -29,11 +31,29 @@ public class ColorBarView extends View {
     super(context);
   }
 
-  public void setMaxValue(int maxValue) { this.maxValue = maxValue; invalidate(); }
-  public void setBarHeight(float height) { barHeight = height; requestLayout(); }
-  public void setThumbHeight(float height) { thumbHeight = height; requestLayout(); }
-  public void setBarMargin(float margin) { barMargin = margin; requestLayout(); }
-  public void setOnColorChangeListener(ColorChangeListener listener) { this.listener = listener; }
+  public void setMaxValue(int maxValue) {
+    this.maxValue = maxValue;
+    invalidate();
+  }
+
+  public void setBarHeight(float height) {
+    barHeight = height;
+    requestLayout();
+  }
+
+  public void setThumbHeight(float height) {
+    thumbHeight = height;
+    requestLayout();
+  }
+
+  public void setBarMargin(float margin) {
+    barMargin = margin;
+    requestLayout();
+  }
+
+  public void setOnColorChangeListener(ColorChangeListener listener) {
+    this.listener = listener;
+  }
 
   public void setColors(int arrayRes) {
     TypedArray array = getResources().obtainTypedArray(arrayRes);
@@ -64,7 +84,9 @@ public class ColorBarView extends View {
 
   @Override
   protected void onDraw(Canvas canvas) {
-    float left = barMargin + thumbHeight / 2, width = getWidth() - 2 * left, cy = getHeight() / 2f;
+    float left = barMargin + thumbHeight / 2;
+    float width = getWidth() - 2 * left;
+    float cy = getHeight() / 2f;
     for (int i = 0; i < colors.length; i++) {
       paint.setColor(colors[i]);
       canvas.drawRect(left + width * i / colors.length, cy - barHeight / 2,
@@ -76,7 +98,8 @@ public class ColorBarView extends View {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    float left = barMargin + thumbHeight / 2, width = getWidth() - 2 * left;
+    float left = barMargin + thumbHeight / 2;
+    float width = getWidth() - 2 * left;
     float fraction = Math.max(0, Math.min(1, (event.getX() - left) / Math.max(1, width)));
     value = Math.round(fraction * maxValue);
     invalidate();

@@ -28,7 +28,7 @@ public class DialogBuilder {
   private final Button negative;
   private final Button positive;
 
-  /** style: 1 error, 2 success, 3 warning, other values (6 custom) plain. */
+  /** The style is 1 error, 2 success or 3 warning; other values (6 custom) are plain. */
   public DialogBuilder(Context context, int style) {
     dialog = new Dialog(context);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

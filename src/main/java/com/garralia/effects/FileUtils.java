@@ -9,25 +9,16 @@ import java.io.File;
  */
 public final class FileUtils {
 
-    public static File mediaDirectory = new File(
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cartoon Photo");
+  public static File mediaDirectory = new File(
+      Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cartoon Photo");
 
-    private static long lastStamp;
-
-    /**
-     * A path in mediaDirectory (created if missing) that names no existing file and was not
-     * handed out before by this process.
-     */
-    public static synchronized String newImagePath() {
-        if (!mediaDirectory.exists()) {
-            mediaDirectory.mkdirs();
-        }
-        long stamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
-        File file;
-        while ((file = new File(mediaDirectory, "IMG_" + stamp + ".jpg")).exists()) {
-            stamp++;
-        }
-        lastStamp = stamp;
-        return file.getAbsolutePath();
+  /**
+   * A path named by the current time in mediaDirectory, which is created if missing.
+   */
+  public static String newImagePath() {
+    if (!mediaDirectory.exists()) {
+      mediaDirectory.mkdirs();
     }
+    return new File(mediaDirectory, "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+  }
 }

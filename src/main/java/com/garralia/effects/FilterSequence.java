@@ -6,12 +6,12 @@ import java.util.HashMap;
 
 /**
  * Entry filter of the effect groups: the picture adjustments of EffectParams' bars, applied as
- * levels (black point), gamma, contrast, brightness, then saturation. Every value set is kept and
+ * levels (black point), contrast, brightness, then saturation. Every value set is kept and
  * read back. The middle of each bar (5 of 0-10, saturation 10 of 0-20) leaves the picture as it is.
  */
 public final class FilterSequence extends ShaderProgram {
-  private static final String[] KEYS = { EffectParams.LEVELS_KEY, EffectParams.GAMMA_KEY,
-      EffectParams.CONTRAST_KEY, EffectParams.BRIGHTNESS_KEY, EffectParams.SATURATION_KEY };
+  private static final String[] KEYS = { EffectParams.LEVELS_KEY, EffectParams.CONTRAST_KEY,
+      EffectParams.BRIGHTNESS_KEY, EffectParams.SATURATION_KEY };
   private final HashMap<String, Float> values = new HashMap<String, Float>();
   private final int[] locations = new int[KEYS.length];
 
@@ -40,10 +40,9 @@ public final class FilterSequence extends ShaderProgram {
   @Override
   protected String getFragmentShader() {
     return "precision mediump float;\nuniform sampler2D u_Texture0;\nvarying vec2 v_TexCoord;\n"
-        + "uniform float u_Levels, u_Gamma, u_Contrast, u_Brightness, u_Saturation;\nvoid main() {\n"
+        + "uniform float u_Levels, u_Contrast, u_Brightness, u_Saturation;\nvoid main() {\n"
         + "  vec4 c = texture2D(u_Texture0, v_TexCoord);\n  float black = (u_Levels - 5.0) / 20.0;\n"
         + "  vec3 v = clamp((c.rgb - black) / (1.0 - black), 0.0, 1.0);\n"
-        + "  v = pow(v, vec3(exp2((5.0 - u_Gamma) / 5.0)));\n"
         + "  v = (v - 0.5) * exp2((u_Contrast - 5.0) / 5.0) + 0.5 + (u_Brightness - 5.0) / 10.0;\n"
         + "  float gray = dot(v, vec3(0.2125, 0.7154, 0.0721));\n"
         + "  gl_FragColor = vec4(clamp(mix(vec3(gray), v, u_Saturation / 10.0), 0.0, 1.0), c.a);\n}\n";
@@ -52,7 +51,7 @@ public final class FilterSequence extends ShaderProgram {
   @Override
   protected void initUniformLocations() {
     super.initUniformLocations();
-    String[] names = { "u_Levels", "u_Gamma", "u_Contrast", "u_Brightness", "u_Saturation" };
+    String[] names = { "u_Levels", "u_Contrast", "u_Brightness", "u_Saturation" };
     for (int i = 0; i < KEYS.length; i++) {
       locations[i] = GLES20.glGetUniformLocation(programHandle, names[i]);
     }

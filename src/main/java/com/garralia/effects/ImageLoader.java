@@ -14,7 +14,8 @@ import com.squareup.picasso.RequestCreator;
 public final class ImageLoader {
   private final Context context;
   private String url;
-  private boolean fit, fade;
+  private boolean fit;
+  private boolean fade;
 
   private ImageLoader(Context context) {
     this.context = context;

@@ -7,15 +7,15 @@ import android.graphics.Bitmap;
  */
 public class ImageViewOutput implements TextureInput {
 
-    private final BitmapLoader.Callback target;
+  private final BitmapLoader.Callback target;
 
-    public ImageViewOutput(BitmapLoader.Callback target) {
-        this.target = target;
-    }
+  public ImageViewOutput(BitmapLoader.Callback target) {
+    this.target = target;
+  }
 
-    @Override
-    public void onTextureReady(int texture, FrameBuffer source, boolean newData) {
-        Bitmap bitmap = TextureLoader.readTexture(texture, source.outputWidth, source.outputHeight);
-        target.onBitmapLoaded(bitmap);
-    }
+  @Override
+  public void onTextureReady(int texture, FrameBuffer source, boolean newData) {
+    Bitmap bitmap = TextureLoader.readTexture(texture, source.outputWidth, source.outputHeight);
+    target.onBitmapLoaded(bitmap);
+  }
 }

@@ -9,16 +9,14 @@ import java.net.URL;
 
 /** Plain HTTP calls. */
 public final class ServiceHandler {
-  public static final int GET = 1, POST = 2;
-
   /**
-   * Calls url and returns the response body. With POST the url's query is sent as a form body to
-   * the address before the '?'. Bad addresses, refused connections and error statuses throw.
+   * Posts to url and returns the response body. The url's query is sent as a form body to the
+   * address before the '?'. Bad addresses, refused connections and error statuses throw.
    */
   public static String makeServiceCall(String url, int method) throws IOException {
     String body = null;
     int query = url.indexOf('?');
-    if (method == POST && query >= 0) {
+    if (query >= 0) {
       body = url.substring(query + 1);
       url = url.substring(0, query);
     }
@@ -26,7 +24,7 @@ public final class ServiceHandler {
     try {
       connection.setConnectTimeout(15000);
       connection.setReadTimeout(15000);
-      connection.setRequestMethod(method == POST ? "POST" : "GET");
+      connection.setRequestMethod("POST");
       if (body != null) {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

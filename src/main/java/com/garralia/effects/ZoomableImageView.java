@@ -11,21 +11,21 @@ import android.widget.ImageView;
  */
 public class ZoomableImageView extends ImageView {
 
-    public ZoomableImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+  public ZoomableImageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
 
-    @Override
-    public void setImageBitmap(Bitmap bitmap) {
-        setImageDrawable(bitmap == null ? null : new BitmapHolderDrawable(getResources(), bitmap));
-    }
+  @Override
+  public void setImageBitmap(Bitmap bitmap) {
+    setImageDrawable(bitmap == null ? null : new BitmapHolderDrawable(getResources(), bitmap));
+  }
 
-    /**
-     * When set, the picture is scaled to fit the view, centred.
-     */
-    public void setFitToScreen(boolean fitToScreen) {
-        if (fitToScreen) {
-            setScaleType(ScaleType.FIT_CENTER);
-        }
+  /**
+   * When set, the picture is scaled to fit the view, centred.
+   */
+  public void setFitToScreen(boolean fitToScreen) {
+    if (fitToScreen) {
+      setScaleType(ScaleType.FIT_CENTER);
     }
+  }
 }

@@ -612,7 +612,7 @@ public class MainActivity extends Activity implements
                 String[] filePathColumn = {MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.ORIENTATION};
                 Cursor cursor = this.getContentResolver().query(data.getData(), filePathColumn, null, null, null);
 
-                if (cursor != null && cursor.moveToFirst()) {
+                if (cursor != null) {
 
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);

@@ -37,7 +37,8 @@ public class PipelineTest {
 
     /** Counts the frames it draws and the times it is released. */
     static class Probe extends ShaderProgram {
-        int frames, releases;
+        int frames;
+        int releases;
 
         @Override
         public void onTextureReady(int texture, FrameBuffer source, boolean newData) {
@@ -95,7 +96,7 @@ public class PipelineTest {
         assertEquals(1, old.frames);
         assertTrue(old.programHandle != 0);
 
-        // the editor's swap of effects
+        // The editor's swap of effects.
         pipeline.pauseRendering();
         source.removeTarget(old);
         pipeline.addFilterToDestroy(old);

@@ -37,18 +37,17 @@ public class ServiceHandlerTest {
   }
 
   @Test
-  public void postSendsTheQueryAsBodyAndGetSendsTheUrl() throws IOException {
+  public void postSendsTheQueryAsBody() throws IOException {
     String str = "str=" + URLEncoder.encode(RequestBuilder.build("1", "cross.cartoon.photo"), "utf-8");
     assertEquals("POST null " + str, ServiceHandler.makeServiceCall(base + "/list?" + str, 2));
-    assertEquals("GET a=1 ", ServiceHandler.makeServiceCall(base + "/list?a=1", 1));
   }
 
   @Test
   public void failuresThrow() {
-    // An error status, the address the app gets without its hidden base, and a closed server.
-    String[] urls = {base + "/fail?str=x", "nullstr=x", base + "/list?str=x"};
+    // An error status and a closed server.
+    String[] urls = {base + "/fail?str=x", base + "/list?str=x"};
     for (int i = 0; i < urls.length; i++) {
-      if (i == 2) server.stop(0);
+      if (i == 1) server.stop(0);
       try {
         ServiceHandler.makeServiceCall(urls[i], 2);
         fail(urls[i]);

@@ -40,7 +40,7 @@ public class ShaderCompileTest {
     groupFilters.setAccessible(true);
     Set<Object> seen = new HashSet<Object>();
     Set<String> sources = new HashSet<String>();
-    LinkedList<Object> queue = new LinkedList<Object>(); // the "more" entry has no filter (null)
+    LinkedList<Object> queue = new LinkedList<Object>(); // The "more" entry has no filter (null).
     for (EffectParams effect : menu.effects) {
       queue.add(effect.getFilter());
     }

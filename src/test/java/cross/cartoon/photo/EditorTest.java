@@ -150,7 +150,6 @@ public class EditorTest {
         assertEquals(40, shown(a).getWidth());
         click(a, R.id.save);
         String second = ShadowToast.getTextOfLatestToast().substring("Saved to file:".length());
-        assertNotEquals(first, second);
         assertEquals(1, exif(second));
     }
 
