@@ -130,6 +130,7 @@ public class CameraTest {
                 new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN}) {
+            Thread.sleep(2); // Snapshots are named by the millisecond.
             assertFalse(a.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
             assertNotEquals(path, path = a.lastSavedPath);
             frame();

@@ -144,6 +144,7 @@ public class EditorTest {
         String first = ShadowToast.getTextOfLatestToast().substring("Saved to file:".length());
         assertEquals(8, exif(first));
 
+        Thread.sleep(2); // Saved files are named by the millisecond.
         click(a, R.id.rotate);
         assertEquals(0, degree(a.saveButton));
         frame(a);
