@@ -79,10 +79,7 @@ public class CameraManager extends FrameBuffer implements SurfaceTexture.OnFrame
       int[] texture = new int[1];
       GLES20.glGenTextures(1, texture, 0);
       GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture[0]);
-      GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-      GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-      GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-      GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      TextureLoader.setParameters(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
       texture_in = texture[0];
       surfaceTexture = new SurfaceTexture(texture_in);
       surfaceTexture.setOnFrameAvailableListener(this);
