@@ -16,9 +16,8 @@ public final class CurveEffect
   
   public CurveEffect()
   {
-    // The filter is created while the detail is still 0.
-    this.curveFilter = new DetailFilter(this.detail);
     this.detail = 0.003F;
+    this.curveFilter = new DetailFilter(this.detail);
     this.scale = 0.8F;
     Point[] points = new Point[3]; points[0] = new Point(122, 0); points[1] = new Point(123, 255); points[2] = new Point(255, 255);
     // The same three points are passed for every curve argument.

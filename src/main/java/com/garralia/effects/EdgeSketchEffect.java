@@ -38,8 +38,10 @@ public final class EdgeSketchEffect
   {
     if (name.equals(EffectParams.PARAM_EDGE))
     {
+      // With no edge branch there is no edge filter, so only the scale is kept.
       this.scale = (value / 10.0F);
-      this.edgeFilter.scale = this.scale;
+      if (this.edgeFilter != null)
+        this.edgeFilter.scale = this.scale;
       return;
     }
     // Detail is accepted but changes nothing, and it always reads 0.

@@ -25,9 +25,8 @@ public final class PencilSketchEffect
   public PencilSketchEffect(Context context, int resourceId, int scaling)
   {
     this.scale = 1.3F;
-    // The filter is created while the exposure is still 0.
-    this.exposureFilter = new BrightnessFilter(this.exposure);
     this.exposure = 2.0F;
+    this.exposureFilter = new BrightnessFilter(this.exposure);
     LightenFilter lightenFilter = new LightenFilter();
     this.blurFilter = new BlurFilter(0.27F, 0.9F, this.radius);
     AddFilter addFilter = new AddFilter();

@@ -13,9 +13,8 @@ public final class SketchOverlayEffect
   
   public SketchOverlayEffect(Context context)
   {
-    // The filter is created while the exposure is still 0.
-    this.exposureFilter = new BrightnessFilter(this.exposure);
     this.exposure = 8.0F;
+    this.exposureFilter = new BrightnessFilter(this.exposure);
     LightenFilter lightenFilter = new LightenFilter();
     SketchEffect sketchEffect = new SketchEffect(context);
     ScreenFilter screenFilter = new ScreenFilter();

@@ -95,6 +95,7 @@ public class ImageViewTarget extends ZoomableImageView implements BitmapLoader.C
 			Bitmap bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
 					mat, true);
 			this.setImageBitmap(bMapRotate);
+			this.currentDegree = this.targetDegree;
 
 		}
 

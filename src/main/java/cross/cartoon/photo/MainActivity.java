@@ -612,9 +612,8 @@ public class MainActivity extends Activity implements
                 String[] filePathColumn = {MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.ORIENTATION};
                 Cursor cursor = this.getContentResolver().query(data.getData(), filePathColumn, null, null, null);
 
-                if (cursor != null) {
+                if (cursor != null && cursor.moveToFirst()) {
 
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
                     int orientation = cursor.getInt(cursor.getColumnIndex(filePathColumn[1]));
@@ -628,6 +627,7 @@ public class MainActivity extends Activity implements
                     showInterstitial();
 
                 } else {
+                    if (cursor != null) cursor.close();
                     Toast.makeText(getApplicationContext(), "Could not load image", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 6) {
@@ -649,6 +649,7 @@ public class MainActivity extends Activity implements
                         values.put(MediaStore.Images.Media.DATA, tempFilePath);
                         croppedImageUri = tempContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursorTemp != null) cursorTemp.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -103,7 +103,7 @@ public class RotateImageView extends ImageView {
         int right = getWidth() - left - getPaddingRight();
         int bottom = getHeight() - top - getPaddingBottom();
 
-        int saveCount = canvas.getSaveCount();
+        int saveCount = canvas.save();
 
         // Moves to the content center and rotates by the negated angle. It then shifts back by
         // half the drawable size so the drawable stays centered.

@@ -272,6 +272,12 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
     }
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((CameraApplication) getApplication()).listeners.remove(orientationListener);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		((CameraManager)touchHandler).releaseCamera();
@@ -323,6 +329,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 
 		if (soundEnabled) {
 			soundPlayer = MediaPlayer.create(this, R.raw.shutter);
+			soundPlayer.setOnCompletionListener(MediaPlayer::release);
 			soundPlayer.start();
 		}
 		
@@ -402,6 +409,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 					if (soundEnabled)
 						{
 						soundPlayer = MediaPlayer.create(this, R.raw.open);
+						soundPlayer.setOnCompletionListener(MediaPlayer::release);
 						soundPlayer.start();
 						}
 
@@ -446,6 +454,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
                         	videoRecorder1.audioEncoder.startRecording();
 
 					} catch (IOException e) {
+						recording = false;
+						Toast.makeText(this, "Could not record video", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					Toast.makeText(
 							this,
@@ -509,9 +520,8 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
         	
     		Cursor c = getContentResolver().query(chosenImageURI, filePath, null, null, null);
     		
-    		if(c!=null){
-    			// Only the first row of the query result is read.
-    			c.moveToFirst();
+    		// Only the first row of the query result is read.
+    		if(c!=null && c.moveToFirst()){
     		
     			int columnIndex = c.getColumnIndex(filePath[0]);
     			chosenImagePath = c.getString(columnIndex);
@@ -529,6 +539,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
                 this.startActivity(display);
     			
     		}else{
+    			if (c != null) c.close();
     			Toast.makeText(this.getApplicationContext(), "Could not load image", Toast.LENGTH_SHORT).show();
     		}
     		}
@@ -550,11 +561,10 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				 if (degree == -1) return;
 			        cameraRotation = 
 			                  normalizeDegrees(degree);
-			        // The sum of device and display rotation can reach 360 or more. Anything other
-			        // than exactly 90, 180 or 270 falls into the ORIENTATION_NORMAL branch.
-			        int r = cameraRotation 
+			        // The sum of device and display rotation, wrapped to one turn.
+			        int r = (cameraRotation 
 			                  + DisplayUtils.getDisplayRotation(
-			                  myCameraActivity.this);
+			                  myCameraActivity.this)) % 360;
 			        // Buttons, imageOrientation and the menu icons are only touched when the
 			        // combined rotation actually changes.
 			        if (displayRotation != r) {
@@ -640,6 +650,8 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	            this.touchHandler.removeTarget(this.activeSession);
 	            this.pipeline.addFilterToDestroy(this.activeSession);
 	            this.activeSession = this.cameraController.createFilter(this);
+	            this.activeSession.addTarget(videoWriter);
+	            this.activeSession.addTarget(imageSaver);
 	            this.touchHandler.addTarget(this.activeSession);
 	            this.pipeline.startRendering();
 	            this.previewView.requestRender();

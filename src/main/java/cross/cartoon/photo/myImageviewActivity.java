@@ -372,6 +372,8 @@ public class myImageviewActivity extends Activity implements EffectListener {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this,"Could not save image",Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 // The EXIF orientation is written after the image file, since it edits that file
@@ -399,8 +401,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
                 // Reads both the file path and the stored rotation of the picked image.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA,MediaStore.Images.Media.ORIENTATION};
                 Cursor cursor = getContentResolver().query(data.getData(),filePathColumn,null,null,null);
-                if(cursor!=null){
-                    cursor.moveToFirst();
+                if(cursor!=null && cursor.moveToFirst()){
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     int columnIndex2 = cursor.getColumnIndex(filePathColumn[1]);
                     String path = cursor.getString(columnIndex);
@@ -413,8 +414,10 @@ public class myImageviewActivity extends Activity implements EffectListener {
                     i.putExtra("orientation",orientation);
                     startActivity(i);
                 }
-                else
+                else {
+                    if (cursor != null) cursor.close();
                     Toast.makeText(getApplicationContext(),"Could not load image",Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -543,9 +546,8 @@ public class myImageviewActivity extends Activity implements EffectListener {
                 // by 30, ignored).
                 if(Math.abs(roundToRightAngle(orientation) - orientation) < 25) {
                     lastSensorOrientation = roundToRightAngle(orientation);
-                    // The sum can exceed 270; applyRotation treats any value other than 90, 180 or
-                    // 270 like 0.
-                    int newRotation = lastSensorOrientation + DisplayUtils.getDisplayRotation(myImageviewActivity.this);
+                    // The sum is wrapped to one turn, so applyRotation gets 0, 90, 180 or 270.
+                    int newRotation = (lastSensorOrientation + DisplayUtils.getDisplayRotation(myImageviewActivity.this)) % 360;
                     // applyRotation rebuilds the filter chain, so it runs only when the target
                     // actually changes.
                     if (targetRotation != newRotation) {

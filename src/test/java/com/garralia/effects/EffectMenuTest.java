@@ -189,6 +189,19 @@ public class EffectMenuTest {
   }
 
   @Test
+  public void groupsRenderTheValuesTheirBarsStartAt() throws Exception {
+    CurveEffect curve = (CurveEffect) effect("oilpaint").createFilter(act);
+    assertEquals(curve.detail, curve.curveFilter.threshold, 0f);
+    PencilSketchEffect pencil = (PencilSketchEffect) effect("bold").createFilter(act);
+    assertEquals(pencil.exposure, pencil.exposureFilter.brightness, 0f);
+    SketchOverlayEffect overlay = (SketchOverlayEffect) effect("frost").createFilter(act);
+    assertEquals(overlay.exposure, overlay.exposureFilter.brightness, 0f);
+    EdgeSketchEffect edgeSketch = new EdgeSketchEffect(act);
+    edgeSketch.setParameter(EffectParams.PARAM_EDGE, 12);
+    assertEquals(12f, edgeSketch.getParameter(EffectParams.PARAM_EDGE), 0.01f);
+  }
+
+  @Test
   public void moreOpensRatingDialog() throws Exception {
     button("more").performClick();
     Dialog rating = ShadowDialog.getLatestDialog();

@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h640dp")
 public class CameraTest {
 
+    private org.robolectric.android.controller.ActivityController<myCameraActivity> controller;
     private myCameraActivity a;
     private ImagePipeline pipeline;
     private FrameBuffer camera;
@@ -52,7 +53,8 @@ public class CameraTest {
         for (int raw : new int[]{R.raw.shutter, R.raw.open})
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://cross.cartoon.photo/" + raw),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
-        a = Robolectric.buildActivity(myCameraActivity.class).setup().get();
+        controller = Robolectric.buildActivity(myCameraActivity.class).setup();
+        a = controller.get();
         pipeline = ReflectionHelpers.getField(a, "pipeline");
         camera = ReflectionHelpers.getField(a, "touchHandler");
         pipeline.onSurfaceCreated(null, null);
@@ -232,6 +234,17 @@ public class CameraTest {
         click(R.id.video);
         assertFalse(a.recording);
         assertFinished(path);
+
+        // A file that can't be written: no recording, and the user is told.
+        File folder = FileUtils.mediaDirectory;
+        FileUtils.mediaDirectory = new File(path);
+        try {
+            click(R.id.video);
+        } finally {
+            FileUtils.mediaDirectory = folder;
+        }
+        assertFalse(a.recording);
+        assertEquals("Could not record video", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -253,6 +266,10 @@ public class CameraTest {
         assertSame(program, ((List<?>) get(camera, "targets")).get(0));
         assertEquals(2, ((List<?>) get(program, "targets")).size());
         assertTrue(((List<?>) get(old, "targets")).isEmpty());
+        a.onSettingsChanged();
+        program = get(a, "activeSession");
+        assertSame(program, ((List<?>) get(camera, "targets")).get(0));
+        assertEquals(2, ((List<?>) get(program, "targets")).size());
         click(R.id.adjustments);
         assertEquals(View.VISIBLE, a.settingsView.getVisibility());
         assertTrue(a.settingsView.getChildCount() > 0);
@@ -278,6 +295,8 @@ public class CameraTest {
         rotate(275);
         assertEquals(ExifInterface.ORIENTATION_ROTATE_270, a.imageOrientation);
         assertEquals(270, (int) get(icon, "targetDegree"));
+        controller.destroy();
+        assertTrue(((CameraApplication) a.getApplication()).listeners.isEmpty());
     }
 
     @Test

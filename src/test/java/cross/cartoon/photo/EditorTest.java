@@ -108,6 +108,10 @@ public class EditorTest {
         assertEquals(40, b.getHeight());
         assertTrue(Color.red(b.getPixel(10, 20)) > 200 && Color.green(b.getPixel(10, 20)) < 60);
         assertFalse(a.isFinishing());
+        // Each turn is measured from the angle the picture already has.
+        a.imageView.setDegree(90);
+        a.imageView.setDegree(180);
+        assertEquals(20, shown(a).getWidth());
 
         a = start(new File(jpeg() + ".gone").getPath(), 0);
         assertEquals("Problem loading image", ShadowToast.getTextOfLatestToast());
@@ -188,6 +192,17 @@ public class EditorTest {
         assertEquals(40, o.outWidth);
         assertEquals(1, exif(path));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+
+        // A folder that can't be written: the user is told, nothing is reported saved.
+        File folder = FileUtils.mediaDirectory;
+        FileUtils.mediaDirectory = new File(jpeg());
+        try {
+            click(a, R.id.save);
+        } finally {
+            FileUtils.mediaDirectory = folder;
+        }
+        assertEquals("Could not save image", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
     }
 
     private Intent shared(myImageviewActivity a) {
@@ -232,6 +247,16 @@ public class EditorTest {
         assertEquals(myImageviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/sdcard/picked.jpg", next.getStringExtra("path"));
         assertEquals(90, next.getIntExtra("orientation", -1));
+
+        RoboCursor empty = new RoboCursor();
+        empty.setColumnNames(Arrays.asList(cursor.getColumnNames()));
+        empty.setResults(new Object[0][]);
+        shadowOf(a.getContentResolver()).setCursor(row, empty);
+        shadowOf(a).clearNextStartedActivities();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(row));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Could not load image", ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.isClosed());
     }
 
     @Test

@@ -70,12 +70,13 @@ public class MainActivityTest {
     IntentForResult pick = click(R.id.galeryli);
     assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     assertEquals(100, pick.requestCode);
+    MatrixCursor[] last = new MatrixCursor[1];
     ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
       public boolean onCreate() { return true; }
       public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
-        MatrixCursor row = new MatrixCursor(columns);
-        row.addRow(new Object[] {"/pictures/a.jpg", 90});
-        return row;
+        last[0] = new MatrixCursor(columns);
+        if (u.equals(picked.getData())) last[0].addRow(new Object[] {"/pictures/a.jpg", 90});
+        return last[0];
       }
       public String getType(Uri u) { return null; }
       public Uri insert(Uri u, ContentValues v) { return null; }
@@ -86,6 +87,11 @@ public class MainActivityTest {
     assertEquals(myImageviewActivity.class.getName(), editor.getComponent().getClassName());
     assertEquals("/pictures/a.jpg", editor.getStringExtra("path"));
     assertEquals(90, editor.getIntExtra("orientation", -1));
+
+    // A picked item with no row: the user is told, and the cursor is closed.
+    assertNull(result(click(R.id.galeryli), new Intent().setData(Uri.parse("content://media/external/images/media/8"))));
+    assertEquals("Could not load image", ShadowToast.getTextOfLatestToast());
+    assertTrue(last[0].isClosed());
   }
 
   @Test
