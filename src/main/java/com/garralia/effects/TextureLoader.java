@@ -33,17 +33,17 @@ public final class TextureLoader {
     GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
   }
 
-  /** Decodes the file and turns it by orientation degrees; a file that does not decode throws. */
-  public static Bitmap loadBitmap(String path, int orientation) throws FileNotFoundException {
+  /** Decodes the file and turns it by the given degrees; a file that does not decode throws. */
+  public static Bitmap loadBitmap(String path, int degrees) throws FileNotFoundException {
     Bitmap bitmap = BitmapFactory.decodeFile(path);
     if (bitmap == null) {
       throw new FileNotFoundException("Cannot decode " + path);
     }
-    if (orientation % 360 == 0) {
+    if (degrees % 360 == 0) {
       return bitmap;
     }
     Matrix matrix = new Matrix();
-    matrix.postRotate(orientation);
+    matrix.postRotate(degrees);
     return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
   }
 
