@@ -130,7 +130,7 @@ public class ContextReadyListener extends Effect {
         EGLConfig[] configs = new EGLConfig[1];
         EGL14.eglChooseConfig(display, new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8,
             EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-            EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE}, 0, configs, 0, 1, new int[1], 0);
+            EGLExt.EGL_RECORDABLE_ANDROID, EGL14.EGL_TRUE, EGL14.EGL_NONE}, 0, configs, 0, 1, new int[1], 0);
         context = EGL14.eglCreateContext(display, configs[0], shared,
             new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
         surface = EGL14.eglCreateWindowSurface(display, configs[0], inputSurface,
