@@ -15,10 +15,10 @@ public final class ServiceHandler {
    */
   public static String makeServiceCall(String url, int method) throws IOException {
     String body = null;
-    int query = url.indexOf('?');
-    if (query >= 0) {
-      body = url.substring(query + 1);
-      url = url.substring(0, query);
+    int queryStart = url.indexOf('?');
+    if (queryStart >= 0) {
+      body = url.substring(queryStart + 1);
+      url = url.substring(0, queryStart);
     }
     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
     try {
