@@ -60,7 +60,7 @@ public final class CropImage {
 
     public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
       public ActivityResult createFromParcel(Parcel in) {
-        return new ActivityResult((Uri) in.readParcelable(Uri.class.getClassLoader()));
+        return new ActivityResult(in.readParcelable(Uri.class.getClassLoader()));
       }
 
       public ActivityResult[] newArray(int size) {

@@ -39,7 +39,7 @@ public class CropImageActivity extends Activity {
     super.onCreate(savedInstanceState);
     options = getIntent().getParcelableExtra("CROP_IMAGE_EXTRA_OPTIONS");
     try {
-      bitmap = load((Uri) getIntent().getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
+      bitmap = load(getIntent().getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
     } catch (IOException e) {
       bitmap = null;
     }
