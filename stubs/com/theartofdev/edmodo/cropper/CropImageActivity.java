@@ -53,7 +53,7 @@ public class CropImageActivity extends Activity {
     root.setOrientation(LinearLayout.VERTICAL);
     ImageView image = new ImageView(this);
     image.setImageBitmap(bitmap);
-    root.addView(image, new LinearLayout.LayoutParams(-1, 0, 1));
+    root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
     cropButton = new Button(this);
     cropButton.setText("Crop");
     cropButton.setOnClickListener(new View.OnClickListener() {
@@ -75,9 +75,11 @@ public class CropImageActivity extends Activity {
     in.close();
     byte[] data = bytes.toByteArray();
     int orientation = new ExifInterface(new ByteArrayInputStream(data))
-        .getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+        .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
     Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
-    int degrees = orientation == 6 ? 90 : orientation == 3 ? 180 : orientation == 8 ? 270 : 0;
+    int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+        : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+        : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
     if (picture == null || degrees == 0)
       return picture;
     Matrix matrix = new Matrix();
