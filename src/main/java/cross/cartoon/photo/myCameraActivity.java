@@ -45,7 +45,6 @@ import com.garralia.effects.EffectParams;
 import com.garralia.effects.EffectMenu;
 import com.garralia.effects.Effect;
 import com.garralia.effects.FileUtils;
-import com.garralia.effects.FrameBuffer;
 import com.garralia.effects.ImagePipeline;
 import com.garralia.effects.ImageSaver;
 import com.garralia.effects.LayoutPrefs;
@@ -68,7 +67,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	private VideoSession videoRecorder;
 	private ImagePipeline pipeline;
 	private AdManager adManager;
-	private FrameBuffer touchHandler;
+	private CameraManager cameraSource;
 	private Effect.Listener recordListener; 
 	RotateImageView viewButton;
 	RotateImageView shareButton;
@@ -76,14 +75,14 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	RotateImageView turnButton;
 	RotateImageView snapButton;
 	 Context activityContext;
-	 String cameraName;
-	 EffectParams cameraController;
+	 String effectName;
+	 EffectParams selectedEffect;
 	 
 	 private boolean mirrored= false;
 
 	private ImageSaver imageSaver;
-	private String outputDir;
-	private ShaderProgram activeSession = null;
+	private String imagePath;
+	private ShaderProgram activeFilter = null;
 	int activeRecords = 0;
 	int imageOrientation;
 	String lastSavedPath;
@@ -93,7 +92,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	String videoPath;
      public  myCameraActivity(){
     	 activityContext= this;
-    	 cameraName=null;
+    	 effectName=null;
     	 
     	mirrored= false;
     	// Counts down activeRecords as each recording component stops and finalizes the file when
@@ -200,31 +199,31 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		
 		pipeline = new ImagePipeline();
 		previewView.setPipeline(pipeline);
-		touchHandler=new CameraManager(previewView, this);
+		cameraSource=new CameraManager(previewView, this);
 		// 1 is Configuration.ORIENTATION_PORTRAIT.
 		if (getResources().getConfiguration().orientation == 1)
-			((CameraManager) touchHandler).setPortrait();
+			cameraSource.setPortrait();
 		
-		outputDir = FileUtils.newImagePath();
+		imagePath = FileUtils.newImagePath();
 		
 		videoWriter = new VideoWriter(pipeline);	
 		imageSaver = new ImageSaver(this);
-		cameraController= new NoEffect();
-		activeSession= cameraController.createFilter(this);
-		activeSession.addTarget(videoWriter);
-		activeSession.addTarget(imageSaver);
+		selectedEffect= new NoEffect();
+		activeFilter= selectedEffect.createFilter(this);
+		activeFilter.addTarget(videoWriter);
+		activeFilter.addTarget(imageSaver);
 		// Frames flow from the camera source to the active program, and from there to both the
 		// video writer and the image saver.
-		touchHandler.addTarget(activeSession);
+		cameraSource.addTarget(activeFilter);
 		
 		
-		pipeline.addRootRenderer(touchHandler);
+		pipeline.addRootRenderer(cameraSource);
 		pipeline.startRendering();
 		
 		previewView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				try {
-							((CameraManager) touchHandler).handleTouch(event);
+							cameraSource.handleTouch(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -280,7 +279,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	@Override
 	public void onPause() {
 		super.onPause();
-		((CameraManager)touchHandler).releaseCamera();
+		cameraSource.releaseCamera();
 		if (recording) {
 			videoWriter.stopRecording();
 		}
@@ -291,8 +290,8 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	public void onResume() {
 		super.onResume();
 		try {
-			if(touchHandler!=null){
-				((CameraManager)touchHandler).paused = false;
+			if(cameraSource!=null){
+				cameraSource.paused = false;
 			}
 			this.previewView.requestRender();
 		}catch (Throwable e){
@@ -335,9 +334,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		
 	}
 
-	public void buttonClicked(View arg0) {
+	public void buttonClicked(View button) {
 
-		if (arg0.getId() == R.id.snap) {
+		if (button.getId() == R.id.snap) {
 			// snapshot counter; the ad is reloaded when it wraps around
 			int count = LayoutPrefs.getSnapCount(activityContext);
 			// The count runs 0 to 6. At 6 an ad is loaded and the count resets, so every seventh
@@ -349,12 +348,12 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				LayoutPrefs.setSnapCount(activityContext, LayoutPrefs.getSnapCount(activityContext) + 1);
 			saveSnapshot();
 
-		} else if (arg0.getId() == R.id.turn) {
+		} else if (button.getId() == R.id.turn) {
 		
 			mirrored = !mirrored;
-			((CameraManager)touchHandler).setMirrored(mirrored);
+			cameraSource.setMirrored(mirrored);
 
-		} else if (arg0.getId() == R.id.viewit) {
+		} else if (button.getId() == R.id.viewit) {
 
 			// Viewing and sharing are ignored while a recording is in progress or before anything
 			// has been saved.
@@ -373,7 +372,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 						 startActivity(view);
 						 }
 
-		} else if (arg0.getId() == R.id.share) {
+		} else if (button.getId() == R.id.share) {
 			//share files
 			 if(!recording && lastSavedPath!=null)
 	            {
@@ -401,7 +400,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	            }
 	            }
 
-		} else if (arg0.getId() == R.id.video) {
+		} else if (button.getId() == R.id.video) {
 
 				// This assignment toggles recording and branches on the new value. True starts a
 				// recording and false stops it.
@@ -413,7 +412,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 						soundPlayer.start();
 						}
 
-					((RotateImageView) arg0).setImageResource(R.drawable.logo);
+					((RotateImageView) button).setImageResource(R.drawable.logo);
 					// If the media directory is missing, videoPath is null and that null is passed
 					// to VideoSession.
 					if (FileUtils.mediaDirectory == null || FileUtils.mediaDirectory.exists() == false) 
@@ -433,10 +432,10 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 						if (cameraRotation == 0 || cameraRotation == 180)
 
 							new ContextReadyListener(videoRecorder, recordListener,
-								 touchHandler.outputWidth, touchHandler.outputHeight);
+								 cameraSource.outputWidth, cameraSource.outputHeight);
 						else
 							new ContextReadyListener(videoRecorder, recordListener,
-									touchHandler.outputHeight, touchHandler.outputWidth);
+									cameraSource.outputHeight, cameraSource.outputWidth);
 
 						activeRecords++;
 
@@ -479,7 +478,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 
 				}	
 
-		} else if (arg0.getId() == R.id.adjustments) {
+		} else if (button.getId() == R.id.adjustments) {
 
 			if (settingsShown) {
 				settingsView.setVisibility(View.GONE);
@@ -487,7 +486,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				settingsShown = false;
 			} else {
 				if(settingsView.getChildCount()>0)  settingsView.removeAllViews();
-				this.cameraController.addControls(this, settingsView);
+				this.selectedEffect.addControls(this, settingsView);
 				effectsMenu.setVisibility(View.GONE);
 				settingsView.setVisibility(View.VISIBLE);			
 				settingsShown = true;
@@ -613,29 +612,29 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	    	}
 
 	    	@Override
-	    	public final void onEffectSelected(EffectParams cameraManager) {
+	    	public final void onEffectSelected(EffectParams effect) {
 	    		
-	            this.cameraController = cameraManager;
+	            this.selectedEffect = effect;
 	            // Rendering is paused while the filter graph is rewired and resumed only after the
 	            // new program is attached.
 	            this.pipeline.pauseRendering();
-	            if (activeSession == null)
-	                 this.touchHandler.removeTarget(this.videoWriter);
+	            if (activeFilter == null)
+	                 this.cameraSource.removeTarget(this.videoWriter);
 	            else {
-	            	  this.touchHandler.removeTarget(this.activeSession);
-	                 this.activeSession.removeTarget(videoWriter);
-	                 this.activeSession.removeTarget(imageSaver);
+	            	  this.cameraSource.removeTarget(this.activeFilter);
+	                 this.activeFilter.removeTarget(videoWriter);
+	                 this.activeFilter.removeTarget(imageSaver);
 	                 // The old program is not destroyed here. It is handed to the pipeline to
 	                 // destroy.
-	                 this.pipeline.addFilterToDestroy(activeSession);
+	                 this.pipeline.addFilterToDestroy(activeFilter);
 	            }
-	            this.activeSession = this.cameraController.createFilter(this);
-	            this.cameraName = cameraManager.getName();
+	            this.activeFilter = this.selectedEffect.createFilter(this);
+	            this.effectName = effect.getName();
 	            // The new program gets its writer and saver targets before it is attached to the
 	            // camera source.
-	            this.activeSession.addTarget(videoWriter);
-	            this.activeSession.addTarget(imageSaver);
-	            this.touchHandler.addTarget(this.activeSession);
+	            this.activeFilter.addTarget(videoWriter);
+	            this.activeFilter.addTarget(imageSaver);
+	            this.cameraSource.addTarget(this.activeFilter);
 	            this.pipeline.startRendering();
 	            this.previewView.requestRender();
 
@@ -644,15 +643,15 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	    
 	    	@Override
 	    	public final void onSettingsChanged() {
-	    		// Rebuilds the active program from the current cameraController with rendering
+	    		// Rebuilds the active program from the current selectedEffect with rendering
 	    		// paused, like onEffectSelected.
 	    		this.pipeline.pauseRendering();
-	            this.touchHandler.removeTarget(this.activeSession);
-	            this.pipeline.addFilterToDestroy(this.activeSession);
-	            this.activeSession = this.cameraController.createFilter(this);
-	            this.activeSession.addTarget(videoWriter);
-	            this.activeSession.addTarget(imageSaver);
-	            this.touchHandler.addTarget(this.activeSession);
+	            this.cameraSource.removeTarget(this.activeFilter);
+	            this.pipeline.addFilterToDestroy(this.activeFilter);
+	            this.activeFilter = this.selectedEffect.createFilter(this);
+	            this.activeFilter.addTarget(videoWriter);
+	            this.activeFilter.addTarget(imageSaver);
+	            this.cameraSource.addTarget(this.activeFilter);
 	            this.pipeline.startRendering();
 	            this.previewView.requestRender();
 	    	}

@@ -56,7 +56,7 @@ public class CameraTest {
         controller = Robolectric.buildActivity(myCameraActivity.class).setup();
         a = controller.get();
         pipeline = ReflectionHelpers.getField(a, "pipeline");
-        camera = ReflectionHelpers.getField(a, "touchHandler");
+        camera = ReflectionHelpers.getField(a, "cameraSource");
         pipeline.onSurfaceCreated(null, null);
         pipeline.onSurfaceChanged(null, 360, 480);
     }
@@ -89,7 +89,7 @@ public class CameraTest {
     @Test
     public void openWiresCameraThroughEffectToOutputs() {
         frame();
-        Object program = get(a, "activeSession");
+        Object program = get(a, "activeFilter");
         List<?> outputs = get(program, "targets");
         assertEquals(((List<?>) get(camera, "targets")).get(0), program);
         assertTrue(outputs.contains(get(a, "videoWriter")) && outputs.contains(get(a, "imageSaver")));
@@ -257,17 +257,17 @@ public class CameraTest {
     @Test
     public void effectReplacesProgramAndAdjustmentsCloseOnBack() {
         frame();
-        Object old = get(a, "activeSession");
+        Object old = get(a, "activeFilter");
         a.effectsMenu.getChildAt(0).findViewById(R.id.menuImage).performClick();
         idle();
-        Object program = get(a, "activeSession");
+        Object program = get(a, "activeFilter");
         assertNotSame(old, program);
         assertEquals(1, ((List<?>) get(camera, "targets")).size());
         assertSame(program, ((List<?>) get(camera, "targets")).get(0));
         assertEquals(2, ((List<?>) get(program, "targets")).size());
         assertTrue(((List<?>) get(old, "targets")).isEmpty());
         a.onSettingsChanged();
-        program = get(a, "activeSession");
+        program = get(a, "activeFilter");
         assertSame(program, ((List<?>) get(camera, "targets")).get(0));
         assertEquals(2, ((List<?>) get(program, "targets")).size());
         click(R.id.adjustments);
