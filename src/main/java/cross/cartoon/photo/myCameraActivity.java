@@ -131,10 +131,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
             // and one for the VideoTask. The file is only scanned into the gallery and marked as
             // last saved after both have stopped.
             if (activeRecords == 0) {
-                    String videoPath1=videoPath;
                     recording = false;
-					MediaScannerConnection.scanFile(myCameraActivity.this, new String[] { videoPath1 }, null, null);
-                    lastSavedPath = videoPath1;
+					MediaScannerConnection.scanFile(myCameraActivity.this, new String[] { videoPath }, null, null);
+                    lastSavedPath = videoPath;
             }
 			
 		}
@@ -171,7 +170,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		Point point = new Point();
 		display.getSize(point);
 
-		int width = (int) point.x;
+		int width = point.x;
 
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -358,16 +357,15 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 			// Viewing and sharing are ignored while a recording is in progress or before anything
 			// has been saved.
 			if (!recording && lastSavedPath != null) {
-				String path3 = lastSavedPath;
 				
 				 Intent view=new Intent();
 				 view.setAction(android.content.Intent.ACTION_VIEW);
 				 // Paths ending in "jpg" open as images and anything else as video. This is the
 				 // same rule share uses.
-				 if(path3.endsWith("jpg"))
-					 view.setDataAndType (Uri.parse("file://"+path3) , "image/*");
+				 if(lastSavedPath.endsWith("jpg"))
+					 view.setDataAndType (Uri.parse("file://"+lastSavedPath) , "image/*");
 						 else
-							 view.setDataAndType (Uri.parse("file://"+path3) , "video/*");
+							 view.setDataAndType (Uri.parse("file://"+lastSavedPath) , "video/*");
 
 						 startActivity(view);
 						 }
@@ -376,12 +374,11 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 			//share files
 			 if(!recording && lastSavedPath!=null)
 	            {
-			String path4 = lastSavedPath;
 			    try 
 	            {
 	            Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-	            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+path4));
-	            if(path4.endsWith("jpg"))
+	            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+lastSavedPath));
+	            if(lastSavedPath.endsWith("jpg"))
 	            {
 	            	sendIntent.setType("image/jpeg");
 	            	  sendIntent.putExtra(Intent.EXTRA_SUBJECT, "A photo");
@@ -440,17 +437,15 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 						activeRecords++;
 
 						new VideoTask(videoRecorder, recordListener);
-						VideoSession videoRecorder1 = videoRecorder;
                         // Both encoders are prepared before either one starts recording.
-                        if (videoRecorder1.videoEncoder != null)
-                        	videoRecorder1.videoEncoder.prepare();
-                        if (videoRecorder1.audioEncoder != null)
-                        	videoRecorder1.audioEncoder.prepare();
-                        videoRecorder1 = videoRecorder;
-                        if (videoRecorder1.videoEncoder != null)
-                    	videoRecorder1.videoEncoder.startRecording();
-                        if (videoRecorder1.audioEncoder != null)
-                        	videoRecorder1.audioEncoder.startRecording();
+                        if (videoRecorder.videoEncoder != null)
+                        	videoRecorder.videoEncoder.prepare();
+                        if (videoRecorder.audioEncoder != null)
+                        	videoRecorder.audioEncoder.prepare();
+                        if (videoRecorder.videoEncoder != null)
+                    	videoRecorder.videoEncoder.startRecording();
+                        if (videoRecorder.audioEncoder != null)
+                        	videoRecorder.audioEncoder.startRecording();
 
 					} catch (IOException e) {
 						recording = false;
@@ -465,13 +460,12 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				// finished recording
 				{
 					 if (videoRecorder != null){
-						 VideoSession videoRecorder1 = videoRecorder;
-						 if (videoRecorder1.videoEncoder != null)
-							 videoRecorder1.videoEncoder.stopRecording();
-						 videoRecorder1.videoEncoder = null;
-						 if (videoRecorder1.audioEncoder != null)
-							 videoRecorder1.audioEncoder.stopRecording();
-						 videoRecorder1.audioEncoder = null;
+						 if (videoRecorder.videoEncoder != null)
+							 videoRecorder.videoEncoder.stopRecording();
+						 videoRecorder.videoEncoder = null;
+						 if (videoRecorder.audioEncoder != null)
+							 videoRecorder.audioEncoder.stopRecording();
+						 videoRecorder.audioEncoder = null;
 					 videoRecorder=null;
 					 }
 					
@@ -504,11 +498,11 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
     		Uri chosenImageURI = imageReturnedIntent.getData();
         	String chosenImagePath = null;
         	
-    		String len=chosenImageURI.toString();
+    		String uriString=chosenImageURI.toString();
     		
     		// Picked URIs containing "/video/" go to the video viewer. All others are resolved to
     		// a file path and EXIF orientation through MediaStore.
-    		if(len.contains("/video/"))
+    		if(uriString.contains("/video/"))
     		{
     			Intent display= new Intent(this, myVideoActivity.class);
                     display.putExtra("uri", imageReturnedIntent.getData().toString());
@@ -568,23 +562,22 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 			        // combined rotation actually changes.
 			        if (displayRotation != r) {
 			                displayRotation = r;
-			                int r1 = displayRotation;
 			                int degreeToAssume = 0;
-			                snapButton.setDegree(r1);
+			                snapButton.setDegree(displayRotation);
 			                turnButton.setDegreeInstant(displayRotation);
 			                viewButton.setDegreeInstant(displayRotation);
 			                shareButton.setDegreeInstant(displayRotation);
 			                videoButton.setDegreeInstant(displayRotation);
 			                
-			                if (r1 == 90){
+			                if (displayRotation == 90){
 			                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_90;
 			                degreeToAssume=90; 
-			                }else if (r1 == 270){
+			                }else if (displayRotation == 270){
 			                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_270;
 					                // The menu icons take -90 for a 270 rotation, while the
 					                // buttons receive the raw 270.
 					                degreeToAssume=-90;
-			                } else if (r1 == 180){
+			                } else if (displayRotation == 180){
 
 					                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_180;
 					                	degreeToAssume=180;
