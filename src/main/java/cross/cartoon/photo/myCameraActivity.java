@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.hardware.Camera;
@@ -19,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -199,8 +201,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		pipeline = new ImagePipeline();
 		previewView.setPipeline(pipeline);
 		cameraSource=new CameraManager(previewView, this);
-		// 1 is Configuration.ORIENTATION_PORTRAIT.
-		if (getResources().getConfiguration().orientation == 1)
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			cameraSource.setPortrait();
 		
 		imagePath = FileUtils.newImagePath();
@@ -549,9 +550,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 			       new CameraApplication.OrientationCallback () {
 			@Override
 			public void onOrientation(int degree) {
-				 // A value of -1 is ignored, so cameraRotation keeps its last value. Before the
+				 // An unknown reading is ignored, so cameraRotation keeps its last value. Before the
 				 // first real reading it stays -1.
-				 if (degree == -1) return;
+				 if (degree == OrientationEventListener.ORIENTATION_UNKNOWN) return;
 			        cameraRotation = 
 			                  normalizeDegrees(degree);
 			        // The sum of device and display rotation, wrapped to one turn.
@@ -681,10 +682,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 							para.height = (int) (height / width * size.width);
 							
 						} else {
-							 // -1 is MATCH_PARENT, so the preview fills its parent when the ratios
-							 // roughly agree.
-							 para.width = -1;
-							 para.height = -1;
+							 // The preview fills its parent when the ratios roughly agree.
+							 para.width = ViewGroup.LayoutParams.MATCH_PARENT;
+							 para.height = ViewGroup.LayoutParams.MATCH_PARENT;
 						}
 						previewView.setLayoutParams(para);
 
