@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.hardware.Camera;
@@ -19,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -45,7 +47,6 @@ import com.garralia.effects.EffectParams;
 import com.garralia.effects.EffectMenu;
 import com.garralia.effects.Effect;
 import com.garralia.effects.FileUtils;
-import com.garralia.effects.FrameBuffer;
 import com.garralia.effects.ImagePipeline;
 import com.garralia.effects.ImageSaver;
 import com.garralia.effects.LayoutPrefs;
@@ -68,7 +69,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	private VideoSession videoRecorder;
 	private ImagePipeline pipeline;
 	private AdManager adManager;
-	private FrameBuffer touchHandler;
+	private CameraManager cameraSource;
 	private Effect.Listener recordListener; 
 	RotateImageView viewButton;
 	RotateImageView shareButton;
@@ -76,14 +77,14 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	RotateImageView turnButton;
 	RotateImageView snapButton;
 	 Context activityContext;
-	 String cameraName;
-	 EffectParams cameraController;
+	 String effectName;
+	 EffectParams selectedEffect;
 	 
 	 private boolean mirrored= false;
 
 	private ImageSaver imageSaver;
-	private String outputDir;
-	private ShaderProgram activeSession = null;
+	private String imagePath;
+	private ShaderProgram activeFilter = null;
 	int activeRecords = 0;
 	int imageOrientation;
 	String lastSavedPath;
@@ -93,7 +94,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	String videoPath;
      public  myCameraActivity(){
     	 activityContext= this;
-    	 cameraName=null;
+    	 effectName=null;
     	 
     	mirrored= false;
     	// Counts down activeRecords as each recording component stops and finalizes the file when
@@ -132,10 +133,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
             // and one for the VideoTask. The file is only scanned into the gallery and marked as
             // last saved after both have stopped.
             if (activeRecords == 0) {
-                    String videoPath1=videoPath;
                     recording = false;
-					MediaScannerConnection.scanFile(myCameraActivity.this, new String[] { videoPath1 }, null, null);
-                    lastSavedPath = videoPath1;
+					MediaScannerConnection.scanFile(myCameraActivity.this, new String[] { videoPath }, null, null);
+                    lastSavedPath = videoPath;
             }
 			
 		}
@@ -172,7 +172,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		Point point = new Point();
 		display.getSize(point);
 
-		int width = (int) point.x;
+		int width = point.x;
 
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -200,31 +200,30 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		
 		pipeline = new ImagePipeline();
 		previewView.setPipeline(pipeline);
-		touchHandler=new CameraManager(previewView, this);
-		// 1 is Configuration.ORIENTATION_PORTRAIT.
-		if (getResources().getConfiguration().orientation == 1)
-			((CameraManager) touchHandler).setPortrait();
+		cameraSource=new CameraManager(previewView, this);
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
+			cameraSource.setPortrait();
 		
-		outputDir = FileUtils.newImagePath();
+		imagePath = FileUtils.newImagePath();
 		
 		videoWriter = new VideoWriter(pipeline);	
 		imageSaver = new ImageSaver(this);
-		cameraController= new NoEffect();
-		activeSession= cameraController.createFilter(this);
-		activeSession.addTarget(videoWriter);
-		activeSession.addTarget(imageSaver);
+		selectedEffect= new NoEffect();
+		activeFilter= selectedEffect.createFilter(this);
+		activeFilter.addTarget(videoWriter);
+		activeFilter.addTarget(imageSaver);
 		// Frames flow from the camera source to the active program, and from there to both the
 		// video writer and the image saver.
-		touchHandler.addTarget(activeSession);
+		cameraSource.addTarget(activeFilter);
 		
 		
-		pipeline.addRootRenderer(touchHandler);
+		pipeline.addRootRenderer(cameraSource);
 		pipeline.startRendering();
 		
 		previewView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				try {
-							((CameraManager) touchHandler).handleTouch(event);
+							cameraSource.handleTouch(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -280,7 +279,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	@Override
 	public void onPause() {
 		super.onPause();
-		((CameraManager)touchHandler).releaseCamera();
+		cameraSource.releaseCamera();
 		if (recording) {
 			videoWriter.stopRecording();
 		}
@@ -291,8 +290,8 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	public void onResume() {
 		super.onResume();
 		try {
-			if(touchHandler!=null){
-				((CameraManager)touchHandler).paused = false;
+			if(cameraSource!=null){
+				cameraSource.paused = false;
 			}
 			this.previewView.requestRender();
 		}catch (Throwable e){
@@ -335,9 +334,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		
 	}
 
-	public void buttonClicked(View arg0) {
+	public void buttonClicked(View button) {
 
-		if (arg0.getId() == R.id.snap) {
+		if (button.getId() == R.id.snap) {
 			// snapshot counter; the ad is reloaded when it wraps around
 			int count = LayoutPrefs.getSnapCount(activityContext);
 			// The count runs 0 to 6. At 6 an ad is loaded and the count resets, so every seventh
@@ -349,40 +348,38 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				LayoutPrefs.setSnapCount(activityContext, LayoutPrefs.getSnapCount(activityContext) + 1);
 			saveSnapshot();
 
-		} else if (arg0.getId() == R.id.turn) {
+		} else if (button.getId() == R.id.turn) {
 		
 			mirrored = !mirrored;
-			((CameraManager)touchHandler).setMirrored(mirrored);
+			cameraSource.setMirrored(mirrored);
 
-		} else if (arg0.getId() == R.id.viewit) {
+		} else if (button.getId() == R.id.viewit) {
 
 			// Viewing and sharing are ignored while a recording is in progress or before anything
 			// has been saved.
 			if (!recording && lastSavedPath != null) {
-				String path3 = lastSavedPath;
 				
 				 Intent view=new Intent();
 				 view.setAction(android.content.Intent.ACTION_VIEW);
 				 // Paths ending in "jpg" open as images and anything else as video. This is the
 				 // same rule share uses.
-				 if(path3.endsWith("jpg"))
-					 view.setDataAndType (Uri.parse("file://"+path3) , "image/*");
+				 if(lastSavedPath.endsWith("jpg"))
+					 view.setDataAndType (Uri.parse("file://"+lastSavedPath) , "image/*");
 						 else
-							 view.setDataAndType (Uri.parse("file://"+path3) , "video/*");
+							 view.setDataAndType (Uri.parse("file://"+lastSavedPath) , "video/*");
 
 						 startActivity(view);
 						 }
 
-		} else if (arg0.getId() == R.id.share) {
+		} else if (button.getId() == R.id.share) {
 			//share files
 			 if(!recording && lastSavedPath!=null)
 	            {
-			String path4 = lastSavedPath;
 			    try 
 	            {
 	            Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-	            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+path4));
-	            if(path4.endsWith("jpg"))
+	            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+lastSavedPath));
+	            if(lastSavedPath.endsWith("jpg"))
 	            {
 	            	sendIntent.setType("image/jpeg");
 	            	  sendIntent.putExtra(Intent.EXTRA_SUBJECT, "A photo");
@@ -401,7 +398,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	            }
 	            }
 
-		} else if (arg0.getId() == R.id.video) {
+		} else if (button.getId() == R.id.video) {
 
 				// This assignment toggles recording and branches on the new value. True starts a
 				// recording and false stops it.
@@ -413,7 +410,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 						soundPlayer.start();
 						}
 
-					((RotateImageView) arg0).setImageResource(R.drawable.logo);
+					((RotateImageView) button).setImageResource(R.drawable.logo);
 					// If the media directory is missing, videoPath is null and that null is passed
 					// to VideoSession.
 					if (FileUtils.mediaDirectory == null || FileUtils.mediaDirectory.exists() == false) 
@@ -433,25 +430,23 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 						if (cameraRotation == 0 || cameraRotation == 180)
 
 							new ContextReadyListener(videoRecorder, recordListener,
-								 touchHandler.outputWidth, touchHandler.outputHeight);
+								 cameraSource.outputWidth, cameraSource.outputHeight);
 						else
 							new ContextReadyListener(videoRecorder, recordListener,
-									touchHandler.outputHeight, touchHandler.outputWidth);
+									cameraSource.outputHeight, cameraSource.outputWidth);
 
 						activeRecords++;
 
 						new VideoTask(videoRecorder, recordListener);
-						VideoSession videoRecorder1 = videoRecorder;
                         // Both encoders are prepared before either one starts recording.
-                        if (videoRecorder1.videoEncoder != null)
-                        	videoRecorder1.videoEncoder.prepare();
-                        if (videoRecorder1.audioEncoder != null)
-                        	videoRecorder1.audioEncoder.prepare();
-                        videoRecorder1 = videoRecorder;
-                        if (videoRecorder1.videoEncoder != null)
-                    	videoRecorder1.videoEncoder.startRecording();
-                        if (videoRecorder1.audioEncoder != null)
-                        	videoRecorder1.audioEncoder.startRecording();
+                        if (videoRecorder.videoEncoder != null)
+                        	videoRecorder.videoEncoder.prepare();
+                        if (videoRecorder.audioEncoder != null)
+                        	videoRecorder.audioEncoder.prepare();
+                        if (videoRecorder.videoEncoder != null)
+                    	videoRecorder.videoEncoder.startRecording();
+                        if (videoRecorder.audioEncoder != null)
+                        	videoRecorder.audioEncoder.startRecording();
 
 					} catch (IOException e) {
 						recording = false;
@@ -466,20 +461,19 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				// finished recording
 				{
 					 if (videoRecorder != null){
-						 VideoSession videoRecorder1 = videoRecorder;
-						 if (videoRecorder1.videoEncoder != null)
-							 videoRecorder1.videoEncoder.stopRecording();
-						 videoRecorder1.videoEncoder = null;
-						 if (videoRecorder1.audioEncoder != null)
-							 videoRecorder1.audioEncoder.stopRecording();
-						 videoRecorder1.audioEncoder = null;
+						 if (videoRecorder.videoEncoder != null)
+							 videoRecorder.videoEncoder.stopRecording();
+						 videoRecorder.videoEncoder = null;
+						 if (videoRecorder.audioEncoder != null)
+							 videoRecorder.audioEncoder.stopRecording();
+						 videoRecorder.audioEncoder = null;
 					 videoRecorder=null;
 					 }
 					
 
 				}	
 
-		} else if (arg0.getId() == R.id.adjustments) {
+		} else if (button.getId() == R.id.adjustments) {
 
 			if (settingsShown) {
 				settingsView.setVisibility(View.GONE);
@@ -487,7 +481,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				settingsShown = false;
 			} else {
 				if(settingsView.getChildCount()>0)  settingsView.removeAllViews();
-				this.cameraController.addControls(this, settingsView);
+				this.selectedEffect.addControls(this, settingsView);
 				effectsMenu.setVisibility(View.GONE);
 				settingsView.setVisibility(View.VISIBLE);			
 				settingsShown = true;
@@ -505,11 +499,11 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
     		Uri chosenImageURI = imageReturnedIntent.getData();
         	String chosenImagePath = null;
         	
-    		String len=chosenImageURI.toString();
+    		String uriString=chosenImageURI.toString();
     		
     		// Picked URIs containing "/video/" go to the video viewer. All others are resolved to
     		// a file path and EXIF orientation through MediaStore.
-    		if(len.contains("/video/"))
+    		if(uriString.contains("/video/"))
     		{
     			Intent display= new Intent(this, myVideoActivity.class);
                     display.putExtra("uri", imageReturnedIntent.getData().toString());
@@ -556,9 +550,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 			       new CameraApplication.OrientationCallback () {
 			@Override
 			public void onOrientation(int degree) {
-				 // A value of -1 is ignored, so cameraRotation keeps its last value. Before the
+				 // An unknown reading is ignored, so cameraRotation keeps its last value. Before the
 				 // first real reading it stays -1.
-				 if (degree == -1) return;
+				 if (degree == OrientationEventListener.ORIENTATION_UNKNOWN) return;
 			        cameraRotation = 
 			                  normalizeDegrees(degree);
 			        // The sum of device and display rotation, wrapped to one turn.
@@ -569,23 +563,22 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 			        // combined rotation actually changes.
 			        if (displayRotation != r) {
 			                displayRotation = r;
-			                int r1 = displayRotation;
 			                int degreeToAssume = 0;
-			                snapButton.setDegree(r1);
+			                snapButton.setDegree(displayRotation);
 			                turnButton.setDegreeInstant(displayRotation);
 			                viewButton.setDegreeInstant(displayRotation);
 			                shareButton.setDegreeInstant(displayRotation);
 			                videoButton.setDegreeInstant(displayRotation);
 			                
-			                if (r1 == 90){
+			                if (displayRotation == 90){
 			                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_90;
 			                degreeToAssume=90; 
-			                }else if (r1 == 270){
+			                }else if (displayRotation == 270){
 			                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_270;
 					                // The menu icons take -90 for a 270 rotation, while the
 					                // buttons receive the raw 270.
 					                degreeToAssume=-90;
-			                } else if (r1 == 180){
+			                } else if (displayRotation == 180){
 
 					                	imageOrientation = ExifInterface.ORIENTATION_ROTATE_180;
 					                	degreeToAssume=180;
@@ -613,29 +606,29 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	    	}
 
 	    	@Override
-	    	public final void onEffectSelected(EffectParams cameraManager) {
+	    	public final void onEffectSelected(EffectParams effect) {
 	    		
-	            this.cameraController = cameraManager;
+	            this.selectedEffect = effect;
 	            // Rendering is paused while the filter graph is rewired and resumed only after the
 	            // new program is attached.
 	            this.pipeline.pauseRendering();
-	            if (activeSession == null)
-	                 this.touchHandler.removeTarget(this.videoWriter);
+	            if (activeFilter == null)
+	                 this.cameraSource.removeTarget(this.videoWriter);
 	            else {
-	            	  this.touchHandler.removeTarget(this.activeSession);
-	                 this.activeSession.removeTarget(videoWriter);
-	                 this.activeSession.removeTarget(imageSaver);
+	            	  this.cameraSource.removeTarget(this.activeFilter);
+	                 this.activeFilter.removeTarget(videoWriter);
+	                 this.activeFilter.removeTarget(imageSaver);
 	                 // The old program is not destroyed here. It is handed to the pipeline to
 	                 // destroy.
-	                 this.pipeline.addFilterToDestroy(activeSession);
+	                 this.pipeline.addFilterToDestroy(activeFilter);
 	            }
-	            this.activeSession = this.cameraController.createFilter(this);
-	            this.cameraName = cameraManager.getName();
+	            this.activeFilter = this.selectedEffect.createFilter(this);
+	            this.effectName = effect.getName();
 	            // The new program gets its writer and saver targets before it is attached to the
 	            // camera source.
-	            this.activeSession.addTarget(videoWriter);
-	            this.activeSession.addTarget(imageSaver);
-	            this.touchHandler.addTarget(this.activeSession);
+	            this.activeFilter.addTarget(videoWriter);
+	            this.activeFilter.addTarget(imageSaver);
+	            this.cameraSource.addTarget(this.activeFilter);
 	            this.pipeline.startRendering();
 	            this.previewView.requestRender();
 
@@ -644,15 +637,15 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 	    
 	    	@Override
 	    	public final void onSettingsChanged() {
-	    		// Rebuilds the active program from the current cameraController with rendering
+	    		// Rebuilds the active program from the current selectedEffect with rendering
 	    		// paused, like onEffectSelected.
 	    		this.pipeline.pauseRendering();
-	            this.touchHandler.removeTarget(this.activeSession);
-	            this.pipeline.addFilterToDestroy(this.activeSession);
-	            this.activeSession = this.cameraController.createFilter(this);
-	            this.activeSession.addTarget(videoWriter);
-	            this.activeSession.addTarget(imageSaver);
-	            this.touchHandler.addTarget(this.activeSession);
+	            this.cameraSource.removeTarget(this.activeFilter);
+	            this.pipeline.addFilterToDestroy(this.activeFilter);
+	            this.activeFilter = this.selectedEffect.createFilter(this);
+	            this.activeFilter.addTarget(videoWriter);
+	            this.activeFilter.addTarget(imageSaver);
+	            this.cameraSource.addTarget(this.activeFilter);
 	            this.pipeline.startRendering();
 	            this.previewView.requestRender();
 	    	}
@@ -689,10 +682,9 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 							para.height = (int) (height / width * size.width);
 							
 						} else {
-							 // -1 is MATCH_PARENT, so the preview fills its parent when the ratios
-							 // roughly agree.
-							 para.width = -1;
-							 para.height = -1;
+							 // The preview fills its parent when the ratios roughly agree.
+							 para.width = ViewGroup.LayoutParams.MATCH_PARENT;
+							 para.height = ViewGroup.LayoutParams.MATCH_PARENT;
 						}
 						previewView.setLayoutParams(para);
 
