@@ -54,19 +54,19 @@ public class ImageViewTarget extends ZoomableImageView implements BitmapLoader.C
 
 	// Rotates the shown bitmap by the shortest turn towards the new degree
 	public void setDegree(final int degree) {
-		final int degree2;
+		final int normalizedDegree;
 
 		// Brings the angle into the positive range, e.g. 450 becomes 90 and -90 becomes 270.
 		if (degree >= 0) {
 
-			degree2 = degree % 360;
+			normalizedDegree = degree % 360;
 
 		} else {
-			degree2 = degree % 360 + 360;
+			normalizedDegree = degree % 360 + 360;
 		}
 
-		if (degree2 != this.targetDegree) {
-			this.targetDegree = degree2;
+		if (normalizedDegree != this.targetDegree) {
+			this.targetDegree = normalizedDegree;
 			this.fromDegree = this.currentDegree;
 			this.animStartTime = AnimationUtils.currentAnimationTimeMillis();
 			int diff = (this.targetDegree - this.currentDegree);
@@ -102,14 +102,14 @@ public class ImageViewTarget extends ZoomableImageView implements BitmapLoader.C
 	}
 
 	public void setDegreeInstant(final int degree) {
-		final int degree2;
+		final int normalizedDegree;
 		if (degree >= 0) {
-			degree2 = degree % 360;
+			normalizedDegree = degree % 360;
 		} else {
-			degree2 = degree % 360 + 360;
+			normalizedDegree = degree % 360 + 360;
 		}
-		if (degree2 != this.targetDegree) {
-			this.targetDegree = degree2;
+		if (normalizedDegree != this.targetDegree) {
+			this.targetDegree = normalizedDegree;
 			this.fromDegree = this.currentDegree;
 			this.animStartTime = AnimationUtils.currentAnimationTimeMillis();
 			int diff = (this.targetDegree - this.currentDegree);
