@@ -50,7 +50,6 @@ import com.garralia.effects.NoEffect;
 import com.garralia.effects.ImagePipeline;
 import com.garralia.effects.ShaderProgram;
 import com.garralia.effects.TextureLoader;
-import com.garralia.effects.FrameBuffer;
 import com.garralia.effects.BitmapSource;
 import com.garralia.effects.ImageViewOutput;
 import com.garralia.effects.ImageFileOutput;
@@ -174,20 +173,18 @@ public class myImageviewActivity extends Activity implements EffectListener {
             imageView.setImageBitmap(originalBitmap);
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageProcessor = new BitmapSource(previewView,originalBitmap);
+            imageSource = new BitmapSource(previewView,originalBitmap);
 
         } catch (Exception e){
 
         }
-        // Any failure while loading leaves imageProcessor null, and the activity closes instead of
+        // Any failure while loading leaves imageSource null, and the activity closes instead of
         // building the pipeline.
-        if(imageProcessor==null){
+        if(imageSource==null){
             Toast.makeText(this, "Problem loading image",Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        float imgW = imageProcessor.width;
-        float imgH=  imageProcessor.height;
 
 
         // One output path per activity; every edited share overwrites this same file.
@@ -196,19 +193,19 @@ public class myImageviewActivity extends Activity implements EffectListener {
 
         ViewGroup.LayoutParams layoutParams = previewView.getLayoutParams();
         // The preview is sized to the source image's own pixel dimensions.
-        layoutParams.height = (int) imgH;
-        layoutParams.width = (int) imgW;
+        layoutParams.height = imageSource.height;
+        layoutParams.width = imageSource.width;
         previewView.setLayoutParams(layoutParams);
 
 
         imageTarget = new ImageViewOutput(imageView);
 
-        pipeline.addRootRenderer(imageProcessor);
+        pipeline.addRootRenderer(imageSource);
         pipeline.startRendering();
         currentFilter = effectProvider.createFilter(this);
         currentFilter.addTarget(imageSaver);
         currentFilter.addTarget(imageTarget);
-        imageProcessor.addTarget(currentFilter);
+        imageSource.addTarget(currentFilter);
         // Device turns reach orientationListener once the chain it rebuilds exists.
         ((CameraApplication) getApplication()).listeners.add(orientationListener);
 
@@ -461,23 +458,23 @@ public class myImageviewActivity extends Activity implements EffectListener {
             Bitmap rotated= Bitmap.createBitmap(originalImage,0,0,originalImage.getWidth(),originalImage.getHeight(),matrix,true);
 
 
-            ((BitmapSource)imageProcessor).setBitmap(rotated);
+            imageSource.setBitmap(rotated);
 
 
         }
         else
-        {((BitmapSource)imageProcessor).setBitmap(originalBitmap);}
+        {imageSource.setBitmap(originalBitmap);}
         // Rendering stays paused while the old filter is detached from source and outputs,
         // released, and a new one wired in the same order as onCreate.
         pipeline.pauseRendering();
-        imageProcessor.removeTarget(currentFilter);
+        imageSource.removeTarget(currentFilter);
         currentFilter.removeTarget(imageSaver);
         currentFilter.removeTarget(imageTarget);
         pipeline.addFilterToDestroy(currentFilter);
         currentFilter = effectProvider.createFilter(this);
         currentFilter.addTarget(imageSaver);
         currentFilter.addTarget(imageTarget);
-        imageProcessor.addTarget(currentFilter);
+        imageSource.addTarget(currentFilter);
         pipeline.startRendering();
         previewView.requestRender();
 
@@ -505,7 +502,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
         }
         }
 
-    private FrameBuffer imageProcessor;
+    private BitmapSource imageSource;
     private ImageFileOutput imageSaver;
     private ImagePipeline pipeline;
     private ImageViewOutput imageTarget;
@@ -518,7 +515,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
             this.effectProvider = effectProvider;
             // Same teardown as applyRotation, but the new filter comes from createFilter.
             pipeline.pauseRendering();
-            imageProcessor.removeTarget(currentFilter);
+            imageSource.removeTarget(currentFilter);
             currentFilter.removeTarget(imageSaver);
             currentFilter.removeTarget(imageTarget);
             pipeline.addFilterToDestroy(currentFilter);
@@ -526,7 +523,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
         effectName = effectProvider.getName();
             currentFilter.addTarget(imageSaver);
             currentFilter.addTarget(imageTarget);
-            imageProcessor.addTarget(currentFilter);
+            imageSource.addTarget(currentFilter);
             pipeline.startRendering();
             previewView.requestRender();
     }
