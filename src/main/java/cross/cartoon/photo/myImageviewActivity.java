@@ -62,7 +62,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
         super.onDestroy();
         ((CameraApplication) getApplication()).listeners.remove(orientationListener);
     }
-    int orientation = 1;
+    int orientation = ExifInterface.ORIENTATION_NORMAL;
     String savedPath;
     static int orientationOffset = 0;
     boolean edited;
@@ -266,7 +266,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
     private void toggleRotation() {
 
         // Alternates between 270 (orientation becomes 8) and 0 (orientation becomes 1).
-        if(orientation==1){
+        if(orientation==ExifInterface.ORIENTATION_NORMAL){
             applyRotation(270);
         }else{
             applyRotation(0);
@@ -432,22 +432,22 @@ public class myImageviewActivity extends Activity implements EffectListener {
         }
 
 
-        // Maps screen degrees to an EXIF orientation code (6, 8, 3, or 1 for upright), which
+        // Maps screen degrees to an EXIF orientation code, which
         // writeOrientationExif later stores; the bitmap turns the opposite way to the screen.
         if(degrees==90) {
            rotation = -90;
-            orientation=6;
+            orientation=ExifInterface.ORIENTATION_ROTATE_90;
         }
         else if(degrees==270) {
             rotation = 90;
-            orientation=8;
+            orientation=ExifInterface.ORIENTATION_ROTATE_270;
         }
         else if (degrees == 180) {
             rotation = 180;
-            orientation=3;
+            orientation=ExifInterface.ORIENTATION_ROTATE_180;
         }
         else {rotation = 0;
-            orientation=1;
+            orientation=ExifInterface.ORIENTATION_NORMAL;
         }
         if (rotation != 0) {
             // Always rotates from originalBitmap, so repeated calls never stack rotations.
@@ -533,7 +533,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
 
     EffectMenu effectsMenu ;
 
-    private int lastSensorOrientation = -1;
+    private int lastSensorOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
     private CameraApplication.OrientationCallback orientationListener = new CameraApplication.OrientationCallback() {
         @Override
         public void onOrientation(int orientation) {
