@@ -161,14 +161,13 @@ public class myImageviewActivity extends Activity implements EffectListener {
         // Requires "path" and "orientation" extras; onActivityResult supplies both when
         // relaunching.
         imagePath = bundle.getString("path");
-        // This local shadows the orientation field, which stays 1 until applyRotation runs.
-        int orientation = bundle.getInt("orientation");
+        int degrees = bundle.getInt("orientation");
         // The preview surface is hidden; results are shown through imageView via imageTarget.
         previewView.setAlpha(0f);
         imageView = (ImageViewTarget)findViewById(R.id.image);
 
         try {
-            originalBitmap = TextureLoader.loadBitmap(imagePath, orientation);
+            originalBitmap = TextureLoader.loadBitmap(imagePath, degrees);
 
             imageView.setImageBitmap(originalBitmap);
             imageView.setAdjustViewBounds(true);
@@ -400,15 +399,15 @@ public class myImageviewActivity extends Activity implements EffectListener {
                 Cursor cursor = getContentResolver().query(data.getData(),filePathColumn,null,null,null);
                 if(cursor!=null && cursor.moveToFirst()){
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    int columnIndex2 = cursor.getColumnIndex(filePathColumn[1]);
+                    int orientationColumn = cursor.getColumnIndex(filePathColumn[1]);
                     String path = cursor.getString(columnIndex);
-                    int orientation = cursor.getInt(columnIndex2);
+                    int degrees = cursor.getInt(orientationColumn);
                     cursor.close();
                     Intent i = new Intent(getApplicationContext(),myImageviewActivity.class);
                     // Relaunches this activity with the same extras onCreate reads.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.putExtra("path",path);
-                    i.putExtra("orientation",orientation);
+                    i.putExtra("orientation",degrees);
                     startActivity(i);
                 }
                 else {
@@ -426,8 +425,8 @@ public class myImageviewActivity extends Activity implements EffectListener {
         shareButton.setDegree(degrees);
         saveButton.setDegree(degrees);
         galleryButton.setDegree(degrees);
-        for(int view=0;view < effectsMenuLayout.getChildCount();view++){
-            RotateImageView rot = (RotateImageView) effectsMenuLayout.getChildAt(view).findViewById(R.id.menuImage);
+        for(int i=0;i < effectsMenuLayout.getChildCount();i++){
+            RotateImageView rot = (RotateImageView) effectsMenuLayout.getChildAt(i).findViewById(R.id.menuImage);
             rot.setDegree(degrees);
         }
 
