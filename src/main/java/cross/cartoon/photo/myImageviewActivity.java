@@ -355,7 +355,6 @@ public class myImageviewActivity extends Activity implements EffectListener {
                 // not rewritten.
                 String file = FileUtils.newImagePath();
 
-                ImageFileOutput imageSaver = this.imageSaver;
                 File imFile = new File(file);
                 if (imFile.exists()) {
                     MediaScannerConnection.scanFile(imageSaver.context, new String[]{file}, null, null);
@@ -450,11 +449,10 @@ public class myImageviewActivity extends Activity implements EffectListener {
         }
         if (rotation != 0) {
             // Always rotates from originalBitmap, so repeated calls never stack rotations.
-            Bitmap originalImage = originalBitmap;
 
             Matrix matrix=new Matrix();
             matrix.postRotate(rotation);
-            Bitmap rotated= Bitmap.createBitmap(originalImage,0,0,originalImage.getWidth(),originalImage.getHeight(),matrix,true);
+            Bitmap rotated= Bitmap.createBitmap(originalBitmap,0,0,originalBitmap.getWidth(),originalBitmap.getHeight(),matrix,true);
 
 
             imageSource.setBitmap(rotated);
@@ -490,7 +488,6 @@ public class myImageviewActivity extends Activity implements EffectListener {
             e.printStackTrace();
         }
         if (oldExif != null) {
-            Bundle oldAttrs = new Bundle();
             String value = Integer.toString(orientation);
             oldExif.setAttribute(ExifInterface.TAG_ORIENTATION, value);
             try {
