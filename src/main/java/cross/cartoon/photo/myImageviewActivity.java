@@ -50,7 +50,6 @@ import com.garralia.effects.NoEffect;
 import com.garralia.effects.ImagePipeline;
 import com.garralia.effects.ShaderProgram;
 import com.garralia.effects.TextureLoader;
-import com.garralia.effects.FrameBuffer;
 import com.garralia.effects.BitmapSource;
 import com.garralia.effects.ImageViewOutput;
 import com.garralia.effects.ImageFileOutput;
@@ -63,7 +62,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
         super.onDestroy();
         ((CameraApplication) getApplication()).listeners.remove(orientationListener);
     }
-    int orientation = 1;
+    int orientation = ExifInterface.ORIENTATION_NORMAL;
     String savedPath;
     static int orientationOffset = 0;
     boolean edited;
@@ -162,32 +161,29 @@ public class myImageviewActivity extends Activity implements EffectListener {
         // Requires "path" and "orientation" extras; onActivityResult supplies both when
         // relaunching.
         imagePath = bundle.getString("path");
-        // This local shadows the orientation field, which stays 1 until applyRotation runs.
-        int orientation = bundle.getInt("orientation");
+        int degrees = bundle.getInt("orientation");
         // The preview surface is hidden; results are shown through imageView via imageTarget.
         previewView.setAlpha(0f);
         imageView = (ImageViewTarget)findViewById(R.id.image);
 
         try {
-            originalBitmap = TextureLoader.loadBitmap(imagePath, orientation);
+            originalBitmap = TextureLoader.loadBitmap(imagePath, degrees);
 
             imageView.setImageBitmap(originalBitmap);
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageProcessor = new BitmapSource(previewView,originalBitmap);
+            imageSource = new BitmapSource(previewView,originalBitmap);
 
         } catch (Exception e){
 
         }
-        // Any failure while loading leaves imageProcessor null, and the activity closes instead of
+        // Any failure while loading leaves imageSource null, and the activity closes instead of
         // building the pipeline.
-        if(imageProcessor==null){
+        if(imageSource==null){
             Toast.makeText(this, "Problem loading image",Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        float imgW = imageProcessor.width;
-        float imgH=  imageProcessor.height;
 
 
         // One output path per activity; every edited share overwrites this same file.
@@ -196,19 +192,19 @@ public class myImageviewActivity extends Activity implements EffectListener {
 
         ViewGroup.LayoutParams layoutParams = previewView.getLayoutParams();
         // The preview is sized to the source image's own pixel dimensions.
-        layoutParams.height = (int) imgH;
-        layoutParams.width = (int) imgW;
+        layoutParams.height = imageSource.height;
+        layoutParams.width = imageSource.width;
         previewView.setLayoutParams(layoutParams);
 
 
         imageTarget = new ImageViewOutput(imageView);
 
-        pipeline.addRootRenderer(imageProcessor);
+        pipeline.addRootRenderer(imageSource);
         pipeline.startRendering();
         currentFilter = effectProvider.createFilter(this);
         currentFilter.addTarget(imageSaver);
         currentFilter.addTarget(imageTarget);
-        imageProcessor.addTarget(currentFilter);
+        imageSource.addTarget(currentFilter);
         // Device turns reach orientationListener once the chain it rebuilds exists.
         ((CameraApplication) getApplication()).listeners.add(orientationListener);
 
@@ -269,7 +265,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
     private void toggleRotation() {
 
         // Alternates between 270 (orientation becomes 8) and 0 (orientation becomes 1).
-        if(orientation==1){
+        if(orientation==ExifInterface.ORIENTATION_NORMAL){
             applyRotation(270);
         }else{
             applyRotation(0);
@@ -359,7 +355,6 @@ public class myImageviewActivity extends Activity implements EffectListener {
                 // not rewritten.
                 String file = FileUtils.newImagePath();
 
-                ImageFileOutput imageSaver = this.imageSaver;
                 File imFile = new File(file);
                 if (imFile.exists()) {
                     MediaScannerConnection.scanFile(imageSaver.context, new String[]{file}, null, null);
@@ -403,15 +398,15 @@ public class myImageviewActivity extends Activity implements EffectListener {
                 Cursor cursor = getContentResolver().query(data.getData(),filePathColumn,null,null,null);
                 if(cursor!=null && cursor.moveToFirst()){
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    int columnIndex2 = cursor.getColumnIndex(filePathColumn[1]);
+                    int orientationColumn = cursor.getColumnIndex(filePathColumn[1]);
                     String path = cursor.getString(columnIndex);
-                    int orientation = cursor.getInt(columnIndex2);
+                    int degrees = cursor.getInt(orientationColumn);
                     cursor.close();
                     Intent i = new Intent(getApplicationContext(),myImageviewActivity.class);
                     // Relaunches this activity with the same extras onCreate reads.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.putExtra("path",path);
-                    i.putExtra("orientation",orientation);
+                    i.putExtra("orientation",degrees);
                     startActivity(i);
                 }
                 else {
@@ -429,55 +424,54 @@ public class myImageviewActivity extends Activity implements EffectListener {
         shareButton.setDegree(degrees);
         saveButton.setDegree(degrees);
         galleryButton.setDegree(degrees);
-        for(int view=0;view < effectsMenuLayout.getChildCount();view++){
-            RotateImageView rot = (RotateImageView) effectsMenuLayout.getChildAt(view).findViewById(R.id.menuImage);
+        for(int i=0;i < effectsMenuLayout.getChildCount();i++){
+            RotateImageView rot = (RotateImageView) effectsMenuLayout.getChildAt(i).findViewById(R.id.menuImage);
             rot.setDegree(degrees);
         }
 
 
-        // Maps screen degrees to an EXIF orientation code (6, 8, 3, or 1 for upright), which
+        // Maps screen degrees to an EXIF orientation code, which
         // writeOrientationExif later stores; the bitmap turns the opposite way to the screen.
         if(degrees==90) {
            rotation = -90;
-            orientation=6;
+            orientation=ExifInterface.ORIENTATION_ROTATE_90;
         }
         else if(degrees==270) {
             rotation = 90;
-            orientation=8;
+            orientation=ExifInterface.ORIENTATION_ROTATE_270;
         }
         else if (degrees == 180) {
             rotation = 180;
-            orientation=3;
+            orientation=ExifInterface.ORIENTATION_ROTATE_180;
         }
         else {rotation = 0;
-            orientation=1;
+            orientation=ExifInterface.ORIENTATION_NORMAL;
         }
         if (rotation != 0) {
             // Always rotates from originalBitmap, so repeated calls never stack rotations.
-            Bitmap originalImage = originalBitmap;
 
             Matrix matrix=new Matrix();
             matrix.postRotate(rotation);
-            Bitmap rotated= Bitmap.createBitmap(originalImage,0,0,originalImage.getWidth(),originalImage.getHeight(),matrix,true);
+            Bitmap rotated= Bitmap.createBitmap(originalBitmap,0,0,originalBitmap.getWidth(),originalBitmap.getHeight(),matrix,true);
 
 
-            ((BitmapSource)imageProcessor).setBitmap(rotated);
+            imageSource.setBitmap(rotated);
 
 
         }
         else
-        {((BitmapSource)imageProcessor).setBitmap(originalBitmap);}
+        {imageSource.setBitmap(originalBitmap);}
         // Rendering stays paused while the old filter is detached from source and outputs,
         // released, and a new one wired in the same order as onCreate.
         pipeline.pauseRendering();
-        imageProcessor.removeTarget(currentFilter);
+        imageSource.removeTarget(currentFilter);
         currentFilter.removeTarget(imageSaver);
         currentFilter.removeTarget(imageTarget);
         pipeline.addFilterToDestroy(currentFilter);
         currentFilter = effectProvider.createFilter(this);
         currentFilter.addTarget(imageSaver);
         currentFilter.addTarget(imageTarget);
-        imageProcessor.addTarget(currentFilter);
+        imageSource.addTarget(currentFilter);
         pipeline.startRendering();
         previewView.requestRender();
 
@@ -494,7 +488,6 @@ public class myImageviewActivity extends Activity implements EffectListener {
             e.printStackTrace();
         }
         if (oldExif != null) {
-            Bundle oldAttrs = new Bundle();
             String value = Integer.toString(orientation);
             oldExif.setAttribute(ExifInterface.TAG_ORIENTATION, value);
             try {
@@ -505,7 +498,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
         }
         }
 
-    private FrameBuffer imageProcessor;
+    private BitmapSource imageSource;
     private ImageFileOutput imageSaver;
     private ImagePipeline pipeline;
     private ImageViewOutput imageTarget;
@@ -518,7 +511,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
             this.effectProvider = effectProvider;
             // Same teardown as applyRotation, but the new filter comes from createFilter.
             pipeline.pauseRendering();
-            imageProcessor.removeTarget(currentFilter);
+            imageSource.removeTarget(currentFilter);
             currentFilter.removeTarget(imageSaver);
             currentFilter.removeTarget(imageTarget);
             pipeline.addFilterToDestroy(currentFilter);
@@ -526,7 +519,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
         effectName = effectProvider.getName();
             currentFilter.addTarget(imageSaver);
             currentFilter.addTarget(imageTarget);
-            imageProcessor.addTarget(currentFilter);
+            imageSource.addTarget(currentFilter);
             pipeline.startRendering();
             previewView.requestRender();
     }
@@ -536,7 +529,7 @@ public class myImageviewActivity extends Activity implements EffectListener {
 
     EffectMenu effectsMenu ;
 
-    private int lastSensorOrientation = -1;
+    private int lastSensorOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
     private CameraApplication.OrientationCallback orientationListener = new CameraApplication.OrientationCallback() {
         @Override
         public void onOrientation(int orientation) {
