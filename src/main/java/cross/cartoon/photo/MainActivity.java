@@ -123,8 +123,7 @@ public class MainActivity extends Activity implements
         setContentView(R.layout.activity_main_net);
 
         adManager = new InterstitialAd(this);
-        String idd = AdIds.admobInterstitialId;
-        adManager.setAdUnitId(idd);
+        adManager.setAdUnitId(AdIds.admobInterstitialId);
         // Reloading on close keeps an interstitial ready for the next showInterstitial call. A
         // failed load is not retried here.
         adManager.setAdListener(new AdListener() {
@@ -149,7 +148,7 @@ public class MainActivity extends Activity implements
         File directory = null;
         // The public Pictures directory call does not exist below API level 8, so the storage root
         // is used there instead.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             directory = Environment.getExternalStorageDirectory();
         } else
             directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -179,10 +178,10 @@ public class MainActivity extends Activity implements
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // A stored value of 3 wraps to 0, and any other value is incremented, so 1 becomes 2.
-        int counter = LayoutPrefs.getLaunchCount(appContext);
+        int launchCount = LayoutPrefs.getLaunchCount(appContext);
 
         // The launch count cycles from 0 to 3
-        if (counter == 3) {
+        if (launchCount == 3) {
 
             LayoutPrefs.setLaunchCount(appContext, 0);
         } else {
@@ -278,8 +277,8 @@ public class MainActivity extends Activity implements
         // leaves the lists empty, which onBackPressed treats like being offline.
         if (isOnline()) {
             try {
-                AppListTask androidVersion = new AppListTask("1", getApplicationContext().getPackageName());
-                androidVersion.execute();
+                AppListTask appListTask = new AppListTask("1", getApplicationContext().getPackageName());
+                appListTask.execute();
             } catch (Exception e) {
             }
 
@@ -399,14 +398,14 @@ public class MainActivity extends Activity implements
 
                         for (int i = 0; i < appInfo.length(); i++) {
 
-                            JSONObject c = appInfo.getJSONObject(i);
-                            String name = c.getString(nameKey);
-                            String linkUrl = c.getString(linkKey);
-                            String downloadCount = c.getString(downloadCountKey);
-                            String iconUrl = c.getString(iconKey);
+                            JSONObject appEntry = appInfo.getJSONObject(i);
+                            String name = appEntry.getString(nameKey);
+                            String linkUrl = appEntry.getString(linkKey);
+                            String downloadCount = appEntry.getString(downloadCountKey);
+                            String iconUrl = appEntry.getString(iconKey);
 
-                            String isNewForGrid = c.getString(newForGridKey);
-                            String linkText = c.getString(downloadButtonKey);
+                            String isNewForGrid = appEntry.getString(newForGridKey);
+                            String linkText = appEntry.getString(downloadButtonKey);
 
 
                             HashMap<String, String> map = new HashMap<String, String>();
@@ -464,9 +463,9 @@ public class MainActivity extends Activity implements
      * Loads the interstitial ad.
      * */
     final void loadAds() {
-        AdRequest adr = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adManager.loadAd(adr);
+        adManager.loadAd(adRequest);
     }
 
     /**
@@ -489,11 +488,11 @@ public class MainActivity extends Activity implements
      * Any exception while building or loading this ad is swallowed, so no ad appears and nothing
      * is reported.
      */
-    private void displayInterstitial(Context contex) {
+    private void displayInterstitial(Context context) {
         try {
 
 
-            final h interstitialAd = new h(contex, AdIds.facebookInterstitialId.toString().trim());
+            final h interstitialAd = new h(context, AdIds.facebookInterstitialId.toString().trim());
 
             interstitialAd.a = new j() {
 
@@ -547,13 +546,13 @@ public class MainActivity extends Activity implements
                         .setCancelable(true);
                 dialog.negativeCallback = new DialogBuilder.DialogCallback() {
                     @Override
-                    public void onClick(DialogBuilder sweetAlertDialog) {
-                        sweetAlertDialog.dismiss();
+                    public void onClick(DialogBuilder dialogBuilder) {
+                        dialogBuilder.dismiss();
                     }
                 };
                 dialog.positiveCallback = new DialogBuilder.DialogCallback() {
                     @Override
-                    public void onClick(DialogBuilder sweetAlertDialog) {
+                    public void onClick(DialogBuilder dialogBuilder) {
                         System.exit(0);
                         MainActivity.this.finish();
 
@@ -589,8 +588,8 @@ public class MainActivity extends Activity implements
                 startActivityForResult(intent, 6);
                 break;
             case R.id.mycreatinli:
-                Intent intent1 = new Intent(MainActivity.this, Gridview_Folder_Activity.class);
-                startActivity(intent1);
+                Intent creationsIntent = new Intent(MainActivity.this, Gridview_Folder_Activity.class);
+                startActivity(creationsIntent);
                 // The creations screen starts first and the interstitial is shown after it.
                 showInterstitial();
                 break;
@@ -634,40 +633,37 @@ public class MainActivity extends Activity implements
                 // Looks the captured file up in MediaStore by path to get a content URI. If it is
                 // not indexed yet but exists, a new row is inserted. On any failure the plain file
                 // URI is used.
-                Uri uriToCrop = photoUri;
-                Uri croppedImageUri = null;
+                Uri contentUri = null;
                 try {
-                    File pathFile = new File(uriToCrop.getPath());
-                    Context tempContext = this.context;
+                    File pathFile = new File(photoUri.getPath());
                     String tempFilePath = pathFile.getAbsolutePath();
-                    Cursor cursorTemp = tempContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{tempFilePath}, null);
+                    Cursor cursorTemp = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{tempFilePath}, null);
                     if (cursorTemp != null && cursorTemp.moveToFirst()) {
                         int id = cursorTemp.getInt(cursorTemp.getColumnIndex(MediaStore.MediaColumns._ID));
-                        croppedImageUri = Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), String.valueOf(id));
+                        contentUri = Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), String.valueOf(id));
                     } else if (pathFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, tempFilePath);
-                        croppedImageUri = tempContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        contentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursorTemp != null) cursorTemp.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    croppedImageUri = null;
+                    contentUri = null;
                 }
 
-                final Uri temSrc = croppedImageUri == null ? uriToCrop : croppedImageUri;
-                if (temSrc == null || temSrc.equals(Uri.EMPTY)) {
+                final Uri cropSource = contentUri == null ? photoUri : contentUri;
+                if (cropSource == null || cropSource.equals(Uri.EMPTY)) {
                     throw new IllegalArgumentException("Uri must be non null or empty");
                 }
-                final CropImage.ActivityBuilder src = new CropImage.ActivityBuilder(temSrc);
-                int type = CropImageView.c.c;
-                src.options.cropOption = type;
-                src.options.validate();
+                final CropImage.ActivityBuilder cropRequest = new CropImage.ActivityBuilder(cropSource);
+                cropRequest.options.cropOption = CropImageView.c.c;
+                cropRequest.options.validate();
                 final Intent intent = new Intent();
                 intent.setClass(this, CropImageActivity.class);
-                intent.putExtra("CROP_IMAGE_EXTRA_SOURCE", src.source);
-                intent.putExtra("CROP_IMAGE_EXTRA_OPTIONS", src.options);
+                intent.putExtra("CROP_IMAGE_EXTRA_SOURCE", cropRequest.source);
+                intent.putExtra("CROP_IMAGE_EXTRA_OPTIONS", cropRequest.options);
                 // The crop result comes back under request code 203.
                 startActivityForResult(intent, 203);
 
@@ -688,12 +684,11 @@ public class MainActivity extends Activity implements
                 Uri uri = resultCode == RESULT_OK ? result.a : null;
 
                 String path = uri.getPath();
-                String temp = path.toString();
 
 
                 // The cropped file's path goes to the viewer with orientation 0.
                 Intent i = new Intent(getApplicationContext(), myImageviewActivity.class);
-                i.putExtra("path", temp);
+                i.putExtra("path", path);
                 i.putExtra("orientation", 0);
                 startActivityForResult(i, 300);
                 showInterstitial();
