@@ -70,11 +70,9 @@ public class Gridview_Folder_Activity extends Activity {
 			final RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
 			final Context context = this.context;
 
-			String ADMOB_ID = AdConfig.bannerAdUnitId;
-
 			final BannerAdView mAdView = new BannerAdView(context);
 			mAdView.setAdSize(BannerAdSize.STANDARD);
-			mAdView.setAdUnitId(ADMOB_ID);
+			mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
 			BannerAdRequest adRequest;
 			adRequest = new BannerAdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
@@ -148,7 +146,7 @@ public class Gridview_Folder_Activity extends Activity {
 						+ getResources().getString(R.string.app_name));
 		file.mkdirs();
 
-		File temp = new File(Environment
+		File folder = new File(Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 				.getAbsolutePath()
 				+ "/"
@@ -156,7 +154,7 @@ public class Gridview_Folder_Activity extends Activity {
 
 		// listFiles returns null when the folder is missing or unreadable, which leaves the grid
 		// empty. Every entry is added, with no filtering by file type.
-		File[] savedFiles = temp.listFiles();
+		File[] savedFiles = folder.listFiles();
 		if (savedFiles != null) {
 			for (File tempFile : savedFiles) {
 				imagePaths.add(tempFile.getAbsolutePath());
@@ -177,9 +175,9 @@ public class Gridview_Folder_Activity extends Activity {
 
 		private Context context;
 
-		public FolderAdapter(Context c) {
+		public FolderAdapter(Context context) {
 
-			this.context = c;
+			this.context = context;
 		}
 
 		@Override
