@@ -97,8 +97,8 @@ public class Exit_Activity extends Activity {
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public final void onItemClick(AdapterView<?> arg0, View arg1,
-					final int position, long arg3) {
+			public final void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				// position indexes MainActivity.allItems directly, which is the list the adapter
 				// shows, so the two must stay the same list.
 				DialogBuilder dialog = new DialogBuilder(Exit_Activity.this, 3)
@@ -158,8 +158,8 @@ public class Exit_Activity extends Activity {
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public final void onItemClick(AdapterView<?> arg0, View arg1,
-					final int position, long arg3) {
+			public final void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				DialogBuilder dialog = new DialogBuilder(Exit_Activity.this,
 						3).setTitle(
 						"Do You Want To Install???").setMessage(
@@ -235,7 +235,7 @@ public class Exit_Activity extends Activity {
 				try {
 					// finishAffinity exists from API 16 and closes this activity and those below
 					// it in the same task. Older versions end the whole process instead.
-					if (android.os.Build.VERSION.SDK_INT>=16) {
+					if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN) {
 						finishAffinity();
 						Exit_Activity.this.finish();
 					}else {
@@ -482,7 +482,7 @@ public class Exit_Activity extends Activity {
 			      
 				final String iconUrl;
  					
-				final String tContent;
+				final String downloadCount;
 				
 				final String downButton;
 
@@ -490,7 +490,7 @@ public class Exit_Activity extends Activity {
 
 				iconUrl = currentItem.get(appIconKey);
 				
-				tContent = currentItem.get(downloadCountKey);
+				downloadCount = currentItem.get(downloadCountKey);
 				
 				downButton = currentItem.get(downloadButtonKey);
 
@@ -505,7 +505,7 @@ public class Exit_Activity extends Activity {
 				tvTitle.setText(currentItem.get(appNameKey));
 				tvTitle.setSelected(true);
 				
-				tvDownload.setText(tContent);
+				tvDownload.setText(downloadCount);
 				tvDownload.setSelected(true);
 				
 				final ImageView finalAppIcon1 = appIcon;
