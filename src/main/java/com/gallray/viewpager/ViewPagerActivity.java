@@ -44,7 +44,7 @@ public class ViewPagerActivity extends Activity {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		imageView = new ImageView(this);
-		root.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		LinearLayout bar = new LinearLayout(this);
 		bar.setGravity(Gravity.CENTER);
 		previous = new Button(this);
