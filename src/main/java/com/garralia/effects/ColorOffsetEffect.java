@@ -15,7 +15,7 @@ public final class ColorOffsetEffect
     SourceImage sourceImage = new SourceImage();
     this.colorMatrixFilter = new ColorMatrixFilter(this.offset);
     SoftLightFilter softLightFilter = new SoftLightFilter();
-    sourceImage.addTarget((TextureInput) softLightFilter);
+    sourceImage.addTarget(softLightFilter);
     this.colorMatrixFilter.addTarget(softLightFilter);
     softLightFilter.addTarget(this);
     softLightFilter.registerInputLocation(this.colorMatrixFilter, 0);
@@ -32,9 +32,8 @@ public final class ColorOffsetEffect
     {
       // 2 gives 0.2, the starting offset. The matrix is rebuilt on each change.
       this.offset = (value / 10.0F);
-      MatrixFilter matrixFilter = this.colorMatrixFilter;
       // identity matrix that adds the offset to each colour channel
-      float offset = this.offset;matrixFilter.matrix = new float[] { 1.0F, 0.0F, 0.0F, offset, 0.0F, 1.0F, 0.0F, offset, 0.0F, 0.0F, 1.0F, offset, 0.0F, 0.0F, 0.0F, 1.0F };
+      float offset = this.offset;this.colorMatrixFilter.matrix = new float[] { 1.0F, 0.0F, 0.0F, offset, 0.0F, 1.0F, 0.0F, offset, 0.0F, 0.0F, 1.0F, offset, 0.0F, 0.0F, 0.0F, 1.0F };
     }
   }
   

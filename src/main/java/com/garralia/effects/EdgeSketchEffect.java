@@ -24,9 +24,9 @@ public final class EdgeSketchEffect
     BlurFilter blurFilter = new BlurFilter(0.3F, 1.0F, 45.0F);
     EmbossFilter embossFilter = new EmbossFilter();
     brightnessFilter.addTarget(blurFilter);
-    blurFilter.addTarget((TextureInput) embossFilter);
+    blurFilter.addTarget(embossFilter);
     embossFilter.addTarget(configurableEffect);
-    configurableEffect.addTarget((TextureInput) this);
+    configurableEffect.addTarget(this);
     registerInitialFilter(brightnessFilter);
     registerFilter(embossFilter);
     registerFilter(blurFilter);

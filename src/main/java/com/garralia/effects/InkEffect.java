@@ -21,7 +21,7 @@ public final class InkEffect
     ImageTexture imageTexture = new ImageTexture(context, R.drawable.xax_ink, 1);
     this.chain.addTarget(scaleFilter);
     scaleFilter.addTarget(overlayFilter);
-    paperFilter.addTarget((TextureInput) overlayFilter);
+    paperFilter.addTarget(overlayFilter);
     overlayFilter.addTarget(imageTexture);
     overlayFilter.registerInputLocation(scaleFilter, 0);
     overlayFilter.registerInputLocation(paperFilter, 1);

@@ -32,8 +32,8 @@ public final class PencilSketchEffect
     AddFilter addFilter = new AddFilter();
     this.exposureFilter.addTarget(this.toneMatrix);
     this.toneMatrix.addTarget(this.blurFilter);
-    this.blurFilter.addTarget((TextureInput) addFilter);
-    lightenFilter.addTarget((TextureInput) addFilter);
+    this.blurFilter.addTarget(addFilter);
+    lightenFilter.addTarget(addFilter);
     addFilter.registerInputLocation(this.blurFilter, 0);
     addFilter.registerInputLocation(lightenFilter, 1);
     ImageTexture imageTexture = new ImageTexture(context, resourceId, scaling);
@@ -70,7 +70,7 @@ public final class PencilSketchEffect
     {
       // Any fraction is truncated, so 2.7 gives a radius of 5 and reads back as 2.
       this.radius = (int)(3.0F + value);
-      this.blurFilter.setRadius((float)this.radius);
+      this.blurFilter.setRadius(this.radius);
       return;
     }
     if (name.equals(EffectParams.PARAM_INTENSITY))

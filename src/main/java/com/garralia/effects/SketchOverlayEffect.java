@@ -19,7 +19,7 @@ public final class SketchOverlayEffect
     SketchEffect sketchEffect = new SketchEffect(context);
     ScreenFilter screenFilter = new ScreenFilter();
     this.exposureFilter.addTarget(sketchEffect);
-    lightenFilter.addTarget((TextureInput) screenFilter);
+    lightenFilter.addTarget(screenFilter);
     sketchEffect.addTarget(screenFilter);
     screenFilter.registerInputLocation(sketchEffect, 0);
     screenFilter.registerInputLocation(lightenFilter, 1);

@@ -29,8 +29,8 @@ public final class ToneEffect
       this.blurFilter = new BlurFilter(0.17F, 0.7F, this.radius);
       ScreenFilter screenFilter = new ScreenFilter();
       this.toneMatrix.addTarget(this.blurFilter);
-      this.blurFilter.addTarget((TextureInput) screenFilter);
-      colorOffsetEffect.addTarget((TextureInput) screenFilter);
+      this.blurFilter.addTarget(screenFilter);
+      colorOffsetEffect.addTarget(screenFilter);
       screenFilter.registerInputLocation(this.blurFilter, 0);
       screenFilter.registerInputLocation(colorOffsetEffect, 1);
       this.edgeFilter = new EdgeFilter(this.scale);
@@ -55,8 +55,8 @@ public final class ToneEffect
     this.blurFilter = new BlurFilter(0.27F, 0.9F, this.radius);
     AddFilter addFilter = new AddFilter();
     this.toneMatrix.addTarget(this.blurFilter);
-    this.blurFilter.addTarget((TextureInput) addFilter);
-    lightenFilter.addTarget((TextureInput) addFilter);
+    this.blurFilter.addTarget(addFilter);
+    lightenFilter.addTarget(addFilter);
     addFilter.registerInputLocation(this.blurFilter, 0);
     addFilter.registerInputLocation(lightenFilter, 1);
     this.edgeFilter = new EdgeFilter(this.scale);
@@ -89,13 +89,13 @@ public final class ToneEffect
     {
       // Any fraction is truncated, so 2.9 gives a radius of 5.
       this.radius = (int)(3.0F + value);
-      this.blurFilter.setRadius((float)this.radius);
+      this.blurFilter.setRadius(this.radius);
       return;
     }
     if (name.equals(EffectParams.PARAM_DETAIL))
     {
       this.radius = (int)(3.0F + value);
-      this.blurFilter.setRadius((float)this.radius);
+      this.blurFilter.setRadius(this.radius);
       
       return;
     }

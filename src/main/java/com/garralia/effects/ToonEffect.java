@@ -26,8 +26,8 @@ public final class ToonEffect
     this.blurFilter = new BlurFilter(0.27F, 1.0F, this.radius);
     AddFilter addFilter = new AddFilter();
     this.toneMatrix.addTarget(this.blurFilter);
-    this.blurFilter.addTarget((TextureInput) addFilter);
-    colorOffsetEffect.addTarget((TextureInput) addFilter);
+    this.blurFilter.addTarget(addFilter);
+    colorOffsetEffect.addTarget(addFilter);
     addFilter.registerInputLocation(this.blurFilter, 0);
     addFilter.registerInputLocation(colorOffsetEffect, 1);
     this.edgeFilter = new EdgeFilter(this.scale);
@@ -59,7 +59,7 @@ public final class ToonEffect
     {
       // Any fraction is truncated. The starting radius of 6 reads back as 3.
       this.radius = (int)(3.0F + value);
-      this.blurFilter.setRadius((float)this.radius);
+      this.blurFilter.setRadius(this.radius);
       return;
     }
     if (name.equals(EffectParams.PARAM_INTENSITY))

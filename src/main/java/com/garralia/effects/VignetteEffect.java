@@ -14,7 +14,7 @@ public final class VignetteEffect
     BlurFilter blurFilter = new BlurFilter(0.35F, 0.5F, 4.0F);
     VignetteFilter vignetteFilter = new VignetteFilter();
     this.chain.addTarget(blurFilter);
-    blurFilter.addTarget((TextureInput) vignetteFilter);
+    blurFilter.addTarget(vignetteFilter);
     vignetteFilter.addTarget(this);
     registerInitialFilter(this.chain);
     registerFilter(blurFilter);
