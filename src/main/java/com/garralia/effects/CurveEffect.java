@@ -9,7 +9,7 @@ public final class CurveEffect
   extends FilterGroup
 {
   float scale;
-  DetailFilter curveFilter;
+  DetailFilter detailFilter;
   EdgeFilter edgeFilter;
   FilterSequence chain;
   float detail;
@@ -17,19 +17,19 @@ public final class CurveEffect
   public CurveEffect()
   {
     this.detail = 0.003F;
-    this.curveFilter = new DetailFilter(this.detail);
+    this.detailFilter = new DetailFilter(this.detail);
     this.scale = 0.8F;
     Point[] points = new Point[3]; points[0] = new Point(122, 0); points[1] = new Point(123, 255); points[2] = new Point(255, 255);
     // The same three points are passed for every curve argument.
     CurveFilter curve = new CurveFilter(points, points, points, points);
     this.chain = new FilterSequence();
     this.edgeFilter = new EdgeFilter(this.scale);
-    this.chain.addTarget(this.curveFilter);
-    this.curveFilter.addTarget(curve);
+    this.chain.addTarget(this.detailFilter);
+    this.detailFilter.addTarget(curve);
     curve.addTarget(this.edgeFilter);
     this.edgeFilter.addTarget(this);
     registerInitialFilter(this.chain);
-    registerFilter(this.curveFilter);
+    registerFilter(this.detailFilter);
     registerFilter(curve);
     registerTerminalFilter(this.edgeFilter);
   }
@@ -41,7 +41,7 @@ public final class CurveEffect
     {
       // 3 gives 0.003, the starting detail.
       this.detail = (value / 1000.0F);
-      this.curveFilter.threshold = this.detail;
+      this.detailFilter.threshold = this.detail;
       return;
     }
     if (name.equals(EffectParams.PARAM_BRIGHTNESS))

@@ -191,7 +191,7 @@ public class EffectMenuTest {
   @Test
   public void groupsRenderTheValuesTheirBarsStartAt() throws Exception {
     CurveEffect curve = (CurveEffect) effect("oilpaint").createFilter(act);
-    assertEquals(curve.detail, curve.curveFilter.threshold, 0f);
+    assertEquals(curve.detail, curve.detailFilter.threshold, 0f);
     PencilSketchEffect pencil = (PencilSketchEffect) effect("bold").createFilter(act);
     assertEquals(pencil.exposure, pencil.exposureFilter.brightness, 0f);
     SketchOverlayEffect overlay = (SketchOverlayEffect) effect("frost").createFilter(act);
