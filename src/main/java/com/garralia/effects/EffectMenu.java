@@ -48,7 +48,7 @@ public final class EffectMenu {
        * The context must implement EffectListener and be an Activity, because both casts below
        * depend on it. Button order follows the order of the add calls.
        */
-      public EffectMenu(Context context,boolean isgivenrating1) {
+      public EffectMenu(Context context,boolean rated) {
           super();
           this.context = context;
 
@@ -73,9 +73,9 @@ public final class EffectMenu {
    effects.add(new EmbossEffect(context));
    effects.add(new VignetteEffect2(context));
    effects.add(new BlackboardEffect(context));
-   // ExtraEffect is added only when isgivenrating1 is false, so later buttons shift one place
+   // ExtraEffect is added only when rated is false, so later buttons shift one place
    // depending on the flag.
-   if(!isgivenrating1)
+   if(!rated)
 	   effects.add(new ExtraEffect(context));
    effects.add(new WatercolorEffect());
    effects.add(new CartoonEffect());
@@ -184,21 +184,21 @@ public final class EffectMenu {
                 	    // Shows one frame every 600 ms; with 8 frames the dialog stays up for
                 	    // about 4.8 s. The percentage text rises by 15 per frame.
                 	    animationRunnable = new Runnable() {
-                	    	int i = 0;
+                	    	int frame = 0;
                 	        
-                	        int k = 0;
+                	        int percent = 0;
                 	        @Override
              	               public void run() {
                 	        	
                 	            // The runnable reposts itself before doing any work, so the stop
                 	            // below has to remove that pending post.
                 	            handler.postDelayed(this, 600);
-                	            imgprogress.setImageResource(frameIds[i]);
-                	            String msg="Creating Art-Work "+k+"%";
-                	            k=k+15;
+                	            imgprogress.setImageResource(frameIds[frame]);
+                	            String msg="Creating Art-Work "+percent+"%";
+                	            percent=percent+15;
                 	            textView.setText(msg);
-                	            i++;
-                	            if (i > frameIds.length - 1) {
+                	            frame++;
+                	            if (frame > frameIds.length - 1) {
                 	                // Without this, the next run would index frameIds[8] and go
                 	                // out of bounds.
                 	                handler.removeCallbacks(animationRunnable);
