@@ -30,66 +30,66 @@ public final class ToneEffect2 extends EffectParams {
   @Override
   public void addControls(final Context context, LinearLayout ll) {
 	 
-    	ColorBarView colorBar = new ColorBarView(context);
-    	ll.addView(colorBar);
-    	colorBar.setMaxValue(100);
-    	colorBar.setColors(R.array.material_colors);
-    	colorBar.setColorBarValue(Color.WHITE);
-    	colorBar.setBarHeight(10.0f);
-    	colorBar.setThumbHeight(30.0f);
-    	colorBar.setBarMargin(10.0f);
+    	ColorBarView lightBar = new ColorBarView(context);
+    	ll.addView(lightBar);
+    	lightBar.setMaxValue(100);
+    	lightBar.setColors(R.array.material_colors);
+    	lightBar.setColorBarValue(Color.WHITE);
+    	lightBar.setBarHeight(10.0f);
+    	lightBar.setThumbHeight(30.0f);
+    	lightBar.setBarMargin(10.0f);
     	// Splits the picked colour into 0-255 channels and ignores alpha. For example, 0xFF3366
     	// gives 255, 51, 102.
-    	colorBar.setOnColorChangeListener(new ColorBarView.ColorChangeListener()  {
+    	lightBar.setOnColorChangeListener(new ColorBarView.ColorChangeListener()  {
 				@Override
 				public void onColorChanged(int color) {
-					TriToneProgram newfilter = (TriToneProgram) filter;
-					newfilter.lightColor[0] = ((color & 0xff0000) >> 16);
-					newfilter.lightColor[1] = ((color & 0x00ff00) >> 8);
-					newfilter.lightColor[2] = (color & 0x0000ff);
+					TriToneProgram triTone = (TriToneProgram) filter;
+					triTone.lightColor[0] = ((color & 0xff0000) >> 16);
+					triTone.lightColor[1] = ((color & 0x00ff00) >> 8);
+					triTone.lightColor[2] = (color & 0x0000ff);
 					// A redraw is requested only inside myImageviewActivity; any other host sees
 					// the change at its next render.
 					if (context instanceof myImageviewActivity)
 						((myImageviewActivity) context).previewView.requestRender();
 				}
 			});
-    ColorBarView colorBar1 = new ColorBarView(context);
-	ll.addView(colorBar1);
+    ColorBarView mediumBar = new ColorBarView(context);
+	ll.addView(mediumBar);
 	// This bar's maximum is 50, while the other two bars use 100.
-	colorBar1.setMaxValue(50);
-	colorBar1.setColors(R.array.material_colors);
-	colorBar1.setColorBarValue(Color.WHITE);
-	colorBar1.setBarHeight(10.0f);
-	colorBar1.setThumbHeight(30.0f);
-	colorBar1.setBarMargin(10.0f);
-	colorBar1.setOnColorChangeListener(new ColorBarView.ColorChangeListener()  {
+	mediumBar.setMaxValue(50);
+	mediumBar.setColors(R.array.material_colors);
+	mediumBar.setColorBarValue(Color.WHITE);
+	mediumBar.setBarHeight(10.0f);
+	mediumBar.setThumbHeight(30.0f);
+	mediumBar.setBarMargin(10.0f);
+	mediumBar.setOnColorChangeListener(new ColorBarView.ColorChangeListener()  {
 			@Override
 			public void onColorChanged(int color) {
 				// Same channel split as above, written to mediumColor.
-				TriToneProgram newfilter = (TriToneProgram) filter;
-				newfilter.mediumColor[0] = ((color & 0xff0000) >> 16);
-				newfilter.mediumColor[1] = ((color & 0x00ff00) >> 8);
-				newfilter.mediumColor[2] = (color & 0x0000ff);
+				TriToneProgram triTone = (TriToneProgram) filter;
+				triTone.mediumColor[0] = ((color & 0xff0000) >> 16);
+				triTone.mediumColor[1] = ((color & 0x00ff00) >> 8);
+				triTone.mediumColor[2] = (color & 0x0000ff);
 				if (context instanceof myImageviewActivity)
 					((myImageviewActivity) context).previewView.requestRender();
 			}
 		});
-	ColorBarView colorBar2 = new ColorBarView(context);
-	ll.addView(colorBar2);
-	colorBar2.setMaxValue(100);
-	colorBar2.setColors(R.array.material_colors);
-	colorBar2.setColorBarValue(Color.WHITE);
-	colorBar2.setBarHeight(10.0f);
-	colorBar2.setThumbHeight(30.0f);
-	colorBar2.setBarMargin(10.0f);
-	colorBar2.setOnColorChangeListener(new ColorBarView.ColorChangeListener()  {
+	ColorBarView darkBar = new ColorBarView(context);
+	ll.addView(darkBar);
+	darkBar.setMaxValue(100);
+	darkBar.setColors(R.array.material_colors);
+	darkBar.setColorBarValue(Color.WHITE);
+	darkBar.setBarHeight(10.0f);
+	darkBar.setThumbHeight(30.0f);
+	darkBar.setBarMargin(10.0f);
+	darkBar.setOnColorChangeListener(new ColorBarView.ColorChangeListener()  {
 			@Override
 			public void onColorChanged(int color) {
 				// Same channel split, written to darkColor.
-				TriToneProgram newfilter = (TriToneProgram) filter;
-				newfilter.darkColor[0] = ((color & 0xff0000) >> 16);
-				newfilter.darkColor[1] = ((color & 0x00ff00) >> 8);
-				newfilter.darkColor[2] = (color & 0x0000ff);
+				TriToneProgram triTone = (TriToneProgram) filter;
+				triTone.darkColor[0] = ((color & 0xff0000) >> 16);
+				triTone.darkColor[1] = ((color & 0x00ff00) >> 8);
+				triTone.darkColor[2] = (color & 0x0000ff);
 				if (context instanceof myImageviewActivity)
 					((myImageviewActivity) context).previewView.requestRender();
 			}
