@@ -7,17 +7,17 @@ public final class GlowEffect
   extends FilterGroup
 {
   FilterSequence chain = new FilterSequence();
-  public ColorTintFilter colorMatrix = new ColorTintFilter(new float[] { 0.5F, 0.5F, 0.5F }, 0.4F);
+  public ColorTintFilter tintFilter = new ColorTintFilter(new float[] { 0.5F, 0.5F, 0.5F }, 0.4F);
   
   public GlowEffect()
   {
     ScaleFilter scaleFilter = new ScaleFilter(1, 1.0F);
     this.chain.addTarget(scaleFilter);
-    scaleFilter.addTarget(this.colorMatrix);
-    this.colorMatrix.addTarget(this);
+    scaleFilter.addTarget(this.tintFilter);
+    this.tintFilter.addTarget(this);
     registerInitialFilter(this.chain);
     registerFilter(scaleFilter);
-    registerTerminalFilter(this.colorMatrix);
+    registerTerminalFilter(this.tintFilter);
   }
   
   @Override

@@ -19,7 +19,7 @@ public final class PencilSketchEffect
    * This field is declared after weight, so the tint starts at 0.35 on every channel. Declaring it
    * above weight would start it at 0.
    */
-  ColorTintFilter toneMatrix = new ColorTintFilter(new float[] { weight, this.weight, this.weight }, 1.0F);
+  ColorTintFilter tintFilter = new ColorTintFilter(new float[] { weight, this.weight, this.weight }, 1.0F);
   int radius = 5;
   
   public PencilSketchEffect(Context context, int resourceId, int scaling)
@@ -30,8 +30,8 @@ public final class PencilSketchEffect
     LightenFilter lightenFilter = new LightenFilter();
     this.blurFilter = new BlurFilter(0.27F, 0.9F, this.radius);
     AddFilter addFilter = new AddFilter();
-    this.exposureFilter.addTarget(this.toneMatrix);
-    this.toneMatrix.addTarget(this.blurFilter);
+    this.exposureFilter.addTarget(this.tintFilter);
+    this.tintFilter.addTarget(this.blurFilter);
     this.blurFilter.addTarget(addFilter);
     lightenFilter.addTarget(addFilter);
     addFilter.registerInputLocation(this.blurFilter, 0);
@@ -47,7 +47,7 @@ public final class PencilSketchEffect
     multiplyFilter.registerInputLocation(this.edgeFilter, 1);
     registerInitialFilter(this.exposureFilter);
     registerInitialFilter(lightenFilter);
-    registerFilter(this.toneMatrix);
+    registerFilter(this.tintFilter);
     registerInitialFilter(this.edgeFilter);
     registerFilter(addFilter);
     registerFilter(imageTexture);
@@ -77,7 +77,7 @@ public final class PencilSketchEffect
     {
       // 6 gives 6/40 + 0.2 = 0.35, the starting weight. getParameter inverts this.
       this.weight = (value / 40.0F + 0.2F);
-      this.toneMatrix.setColor(this.weight, this.weight, this.weight);
+      this.tintFilter.setColor(this.weight, this.weight, this.weight);
       return;
     }
     if (name.equals(EffectParams.PARAM_BRIGHTNESS))

@@ -9,7 +9,7 @@ public final class ToneEffect
   float scale;
   float weight;
   EdgeFilter edgeFilter;
-  ColorTintFilter toneMatrix;
+  ColorTintFilter tintFilter;
   BlurFilter blurFilter;
   /**
    * Shared by both variants, so detail starts at 2.
@@ -24,11 +24,11 @@ public final class ToneEffect
       // Screen variant. Tint and blur are screened with a colour-offset pass, using a lighter blur
       // than the other variant.
       this.weight = 0.6F;
-      this.toneMatrix = new ColorTintFilter(new float[] { this.weight, this.weight, this.weight }, 1.0F);
+      this.tintFilter = new ColorTintFilter(new float[] { this.weight, this.weight, this.weight }, 1.0F);
       ColorOffsetEffect colorOffsetEffect = new ColorOffsetEffect();
       this.blurFilter = new BlurFilter(0.17F, 0.7F, this.radius);
       ScreenFilter screenFilter = new ScreenFilter();
-      this.toneMatrix.addTarget(this.blurFilter);
+      this.tintFilter.addTarget(this.blurFilter);
       this.blurFilter.addTarget(screenFilter);
       colorOffsetEffect.addTarget(screenFilter);
       screenFilter.registerInputLocation(this.blurFilter, 0);
@@ -41,7 +41,7 @@ public final class ToneEffect
       multiplyFilter.registerInputLocation(screenFilter, 0);
       multiplyFilter.registerInputLocation(this.edgeFilter, 1);
       registerInitialFilter(colorOffsetEffect);
-      registerInitialFilter(this.toneMatrix);
+      registerInitialFilter(this.tintFilter);
       registerInitialFilter(this.edgeFilter);
       registerFilter(this.blurFilter);
       registerFilter(screenFilter);
@@ -50,11 +50,11 @@ public final class ToneEffect
     }
     // Lighten variant. Tint and blur are added to a lighten pass.
     this.weight = 0.35F;
-    this.toneMatrix = new ColorTintFilter(new float[] { this.weight, this.weight, this.weight }, 1.0F);
+    this.tintFilter = new ColorTintFilter(new float[] { this.weight, this.weight, this.weight }, 1.0F);
     LightenFilter lightenFilter = new LightenFilter();
     this.blurFilter = new BlurFilter(0.27F, 0.9F, this.radius);
     AddFilter addFilter = new AddFilter();
-    this.toneMatrix.addTarget(this.blurFilter);
+    this.tintFilter.addTarget(this.blurFilter);
     this.blurFilter.addTarget(addFilter);
     lightenFilter.addTarget(addFilter);
     addFilter.registerInputLocation(this.blurFilter, 0);
@@ -67,7 +67,7 @@ public final class ToneEffect
     multiplyFilter.registerInputLocation(addFilter, 0);
     multiplyFilter.registerInputLocation(this.edgeFilter, 1);
     registerInitialFilter(lightenFilter);
-    registerInitialFilter(this.toneMatrix);
+    registerInitialFilter(this.tintFilter);
     registerInitialFilter(this.edgeFilter);
     registerFilter(this.blurFilter);
     registerFilter(addFilter);
@@ -103,7 +103,7 @@ public final class ToneEffect
     {
       // The value is divided by 10, so the starting weights read back as 6 or 3.5.
       this.weight = (value / 10.0F);
-      this.toneMatrix.setColor(this.weight, this.weight, this.weight);
+      this.tintFilter.setColor(this.weight, this.weight, this.weight);
     }
   }
   

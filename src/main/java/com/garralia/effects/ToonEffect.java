@@ -9,7 +9,7 @@ public final class ToonEffect
 {
   float scale;
   EdgeFilter edgeFilter;
-  ColorTintFilter toneMatrix;
+  ColorTintFilter tintFilter;
   BlurFilter blurFilter;
   /**
    * These initializers run before the constructor body, so the tint starts at 0.4 and the blur
@@ -21,11 +21,11 @@ public final class ToonEffect
   public ToonEffect()
   {
     this.scale = 1.2F;
-    this.toneMatrix = new ColorTintFilter(new float[] { this.weight, this.weight, this.weight }, 1.0F);
+    this.tintFilter = new ColorTintFilter(new float[] { this.weight, this.weight, this.weight }, 1.0F);
     ColorOffsetEffect colorOffsetEffect = new ColorOffsetEffect();
     this.blurFilter = new BlurFilter(0.27F, 1.0F, this.radius);
     AddFilter addFilter = new AddFilter();
-    this.toneMatrix.addTarget(this.blurFilter);
+    this.tintFilter.addTarget(this.blurFilter);
     this.blurFilter.addTarget(addFilter);
     colorOffsetEffect.addTarget(addFilter);
     addFilter.registerInputLocation(this.blurFilter, 0);
@@ -38,7 +38,7 @@ public final class ToonEffect
     multiplyFilter.registerInputLocation(addFilter, 0);
     multiplyFilter.registerInputLocation(this.edgeFilter, 1);
     registerInitialFilter(colorOffsetEffect);
-    registerInitialFilter(this.toneMatrix);
+    registerInitialFilter(this.tintFilter);
     registerInitialFilter(this.edgeFilter);
     registerFilter(this.blurFilter);
     registerFilter(addFilter);
@@ -66,7 +66,7 @@ public final class ToonEffect
     {
       // 4 gives 0.4, the starting weight.
       this.weight = (value / 10.0F);
-      this.toneMatrix.setColor(this.weight, this.weight, this.weight);
+      this.tintFilter.setColor(this.weight, this.weight, this.weight);
     }
   }
   
