@@ -24,7 +24,7 @@ import cross.cartoon.photo.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.garralia.effects.DialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.garralia.effects.ImageLoader;
 import com.garralia.effects.LayoutPrefs;
 import com.garralia.effects.ReadyCallback;
@@ -101,36 +101,36 @@ public class Exit_Activity extends Activity {
 					final int position, long id) {
 				// position indexes MainActivity.allItems directly, which is the list the adapter
 				// shows, so the two must stay the same list.
-				DialogBuilder dialog = new DialogBuilder(Exit_Activity.this, 3)
-				.setTitle("Do You Want To Install???")
-				.setMessage(MainActivity.allItems.get(position).get(
+				SweetAlertDialog dialog = new SweetAlertDialog(Exit_Activity.this, SweetAlertDialog.WARNING_TYPE)
+				.setTitleText("Do You Want To Install???")
+				.setContentText(MainActivity.allItems.get(position).get(
 						appNameKey).toString()+" Is Our New App")
-				.setNegativeButton("Not Now")
-				.setPositiveButton("Install")
-				.setCancelable(true);
+				.setCancelText("Not Now")
+				.setConfirmText("Install")
+				.showCancelButton(true);
 
-				dialog.negativeCallback = new DialogBuilder.DialogCallback() {
+				dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
-					public final void onClick(final DialogBuilder dialogBuilder)
+					public final void onClick(final SweetAlertDialog sweetAlertDialog)
 
 					{
-						dialogBuilder.dismiss();
+						sweetAlertDialog.dismiss();
 					}
-				};
+				});
 
-				dialog.positiveCallback = new DialogBuilder.DialogCallback() {
+				dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
-					public final void onClick(final DialogBuilder dialogBuilder)
+					public final void onClick(final SweetAlertDialog sweetAlertDialog)
 
 					{
 						// The open dialog is reused as the thank-you message. Clearing both
 						// callbacks keeps its OK button from starting the install flow again.
-						DialogBuilder dialog = dialogBuilder.setTitle("Thank You!!")
-						.setMessage("Thank You For Downloading Our App!")
-						.setPositiveButton("OK").setCancelable(false);
-						dialog.negativeCallback = null;
-						dialog.positiveCallback = null;
-						dialog.setStyle(2, false);
+						SweetAlertDialog dialog = sweetAlertDialog.setTitleText("Thank You!!")
+						.setContentText("Thank You For Downloading Our App!")
+						.setConfirmText("OK").showCancelButton(false);
+						dialog.setCancelClickListener(null);
+						dialog.setConfirmClickListener(null);
+						dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 						Uri uri = Uri
 								.parse("market://details?id="
 										+ MainActivity.allItems.get(position).get(
@@ -150,7 +150,7 @@ public class Exit_Activity extends Activity {
 									Toast.LENGTH_LONG).show();
 						}
 					}
-				};
+				});
 				dialog.show();
 
 			}
@@ -160,36 +160,36 @@ public class Exit_Activity extends Activity {
 
 			public final void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				DialogBuilder dialog = new DialogBuilder(Exit_Activity.this,
-						3).setTitle(
-						"Do You Want To Install???").setMessage(
+				SweetAlertDialog dialog = new SweetAlertDialog(Exit_Activity.this,
+						SweetAlertDialog.WARNING_TYPE).setTitleText(
+						"Do You Want To Install???").setContentText(
 						MainActivity.allItems.get(position).get(appNameKey)
 								.toString()
-								+ " Is Our New App").setNegativeButton(
-						"Not Now").setPositiveButton("Install").setCancelable(
+								+ " Is Our New App").setCancelText(
+						"Not Now").setConfirmText("Install").showCancelButton(
 						true);
 
-				dialog.negativeCallback = new DialogBuilder.DialogCallback() {
+				dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
-					public final void onClick(final DialogBuilder dialogBuilder)
+					public final void onClick(final SweetAlertDialog sweetAlertDialog)
 
 					{
-						dialogBuilder.dismiss();
+						sweetAlertDialog.dismiss();
 					}
-				};
+				});
 
-				dialog.positiveCallback = new DialogBuilder.DialogCallback() {
+				dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
-					public final void onClick(final DialogBuilder dialogBuilder)
+					public final void onClick(final SweetAlertDialog sweetAlertDialog)
 
 					{
-						DialogBuilder dialog = dialogBuilder.setTitle(
-								"Thank You!!").setMessage(
+						SweetAlertDialog dialog = sweetAlertDialog.setTitleText(
+								"Thank You!!").setContentText(
 								"Thank You For Downloading Our App!")
-								.setPositiveButton("OK").setCancelable(false);
-						dialog.negativeCallback = null;
-						dialog.positiveCallback = null;
-						dialog.setStyle(2, false);
+								.setConfirmText("OK").showCancelButton(false);
+						dialog.setCancelClickListener(null);
+						dialog.setConfirmClickListener(null);
+						dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 						try {
 							Uri uri = Uri
 									.parse("market://details?id="
@@ -223,7 +223,7 @@ public class Exit_Activity extends Activity {
 											Toast.LENGTH_LONG).show();
 						}
 					}
-				};
+				});
 				dialog.show();
 
 			}
@@ -269,35 +269,35 @@ public class Exit_Activity extends Activity {
 
 			public final void onClick(View v) {
 				
-				DialogBuilder dialog = new DialogBuilder(Exit_Activity.this,
-						3).setTitle(
-						"Please Rate Us").setMessage(
+				SweetAlertDialog dialog = new SweetAlertDialog(Exit_Activity.this,
+						SweetAlertDialog.WARNING_TYPE).setTitleText(
+						"Please Rate Us").setContentText(
 						"Your Good Rate Will Helpful To our App")
-						.setNegativeButton("No").setPositiveButton("Yes")
-						.setCancelable(true);
+						.setCancelText("No").setConfirmText("Yes")
+						.showCancelButton(true);
 
-				dialog.negativeCallback = new DialogBuilder.DialogCallback() {
+				dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
-					public final void onClick(final DialogBuilder dialogBuilder)
+					public final void onClick(final SweetAlertDialog sweetAlertDialog)
 
 					{
-						dialogBuilder.dismiss();
+						sweetAlertDialog.dismiss();
 					}
-				};
+				});
 
-				dialog.positiveCallback = new DialogBuilder.DialogCallback() {
+				dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
-					public final void onClick(final DialogBuilder dialogBuilder)
+					public final void onClick(final SweetAlertDialog sweetAlertDialog)
 
 					{
-						DialogBuilder dialog = dialogBuilder.setTitle(
-								"Thank You!").setMessage(
+						SweetAlertDialog dialog = sweetAlertDialog.setTitleText(
+								"Thank You!").setContentText(
 								"Thanks For Good Rating our App"
 										+ " If Still Not Give Then Try Again!")
-								.setPositiveButton("OK").setCancelable(false);
-						dialog.negativeCallback = null;
-						dialog.positiveCallback = null;
-						dialog.setStyle(2, false);
+								.setConfirmText("OK").showCancelButton(false);
+						dialog.setCancelClickListener(null);
+						dialog.setConfirmClickListener(null);
+						dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 						try {
 							// Rates this app itself, using its own package name rather than an
 							// entry from the list.
@@ -326,7 +326,7 @@ public class Exit_Activity extends Activity {
 											Toast.LENGTH_SHORT).show();
 						}
 					}
-				};
+				});
 				dialog.show();
 			}
 		});

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cross.cartoon.photo.R;
 import cross.cartoon.photo.RotateImageView;
 
@@ -104,34 +105,34 @@ public final class EffectMenu {
             	  // An effect named "more" opens the rating dialog instead of being applied, and
             	  // it never changes the selection.
             	  if(effect.getName().equals("more"))
-            	  { final DialogBuilder dialog = new DialogBuilder(context,6)
-     					.setTitle("! Unlock Key !").setMessage("If You Want More Oil And Cartoon Effect then Give Good Rate").setNegativeButton("Sorry")
-     							.setPositiveButton("Rate It")
-     							.setCancelable(true);
+            	  { final SweetAlertDialog dialog = new SweetAlertDialog(context,6)
+     					.setTitleText("! Unlock Key !").setContentText("If You Want More Oil And Cartoon Effect then Give Good Rate").setCancelText("Sorry")
+     							.setConfirmText("Rate It")
+     							.showCancelButton(true);
 
-     					dialog.negativeCallback = new DialogBuilder.DialogCallback() {
+     					dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
      						@Override
-     						public void onClick(DialogBuilder dialog) {
+     						public void onClick(SweetAlertDialog dialog) {
      							// Reuses the same dialog with new text. Clearing both callbacks
      							// makes the next button press run no further action.
-     							DialogBuilder nextDialog = dialog
-     									.setTitle("Refused!???")
-     									.setMessage(
+     							SweetAlertDialog nextDialog = dialog
+     									.setTitleText("Refused!???")
+     									.setContentText(
      											"You Can't Use New Oil And Cartoon Effect Untill Good Rate Us:)")
-     									.setPositiveButton("OK").setCancelable(
+     									.setConfirmText("OK").showCancelButton(
      											false);
-     							nextDialog.negativeCallback = null;
-     							nextDialog.positiveCallback = null;
-     							nextDialog.setStyle(
-     									1, false);
+     							nextDialog.setCancelClickListener(null);
+     							nextDialog.setConfirmClickListener(null);
+     							nextDialog.changeAlertType(
+     									SweetAlertDialog.ERROR_TYPE);
      						}
-     					};
+     					});
 
-     					dialog.positiveCallback = new DialogBuilder.DialogCallback() {
+     					dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
      						@Override
-     						public void onClick(DialogBuilder dialog) {
+     						public void onClick(SweetAlertDialog dialog) {
      							// The rated flag is stored before the store is opened, so it stays
      							// set even if no store app can handle the link.
      							LayoutPrefs.setRated(context);
@@ -149,18 +150,18 @@ public final class EffectMenu {
 
      							}
 
-     							DialogBuilder nextDialog = dialog
-     									.setTitle("Thank You! For Rating us ")
-     									.setMessage(
+     							SweetAlertDialog nextDialog = dialog
+     									.setTitleText("Thank You! For Rating us ")
+     									.setContentText(
      											"To View Unlock This Effect Start app Again")
-     									.setPositiveButton("OK").setCancelable(
+     									.setConfirmText("OK").showCancelButton(
      											false);
-     							nextDialog.negativeCallback = null;
-     							nextDialog.positiveCallback = null;
-     							nextDialog.setStyle(
-     									2, false);
+     							nextDialog.setCancelClickListener(null);
+     							nextDialog.setConfirmClickListener(null);
+     							nextDialog.changeAlertType(
+     									SweetAlertDialog.SUCCESS_TYPE);
      						}
-     					};
+     					});
      					dialog.show();
             	  }else
             	  {

@@ -35,6 +35,7 @@ import com.facebook.ads.n;
 import com.facebook.ads.n$1;
 import com.facebook.ads.o;
 import com.facebook.ads.p;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -62,7 +63,6 @@ import com.garralia.effects.AdListener;
 import com.garralia.effects.AdPlacementType;
 import com.garralia.effects.AdRequest;
 import com.garralia.effects.AdTemplate;
-import com.garralia.effects.DialogBuilder;
 import com.garralia.effects.FileUtils;
 import com.garralia.effects.LayoutPrefs;
 import com.garralia.effects.CropImage;
@@ -538,26 +538,26 @@ public class MainActivity extends Activity implements
                 startActivity(i);
             } else if (!isOnline() || allItems.size() == 0) {
 
-                DialogBuilder dialog = new DialogBuilder(this, 3)
-                        .setTitle("Do You Want To Exit???")
-                        .setMessage("Thank You For Using Our Applicatiom")
-                        .setNegativeButton("No")
-                        .setPositiveButton("Yes")
-                        .setCancelable(true);
-                dialog.negativeCallback = new DialogBuilder.DialogCallback() {
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                        .setTitleText("Do You Want To Exit???")
+                        .setContentText("Thank You For Using Our Applicatiom")
+                        .setCancelText("No")
+                        .setConfirmText("Yes")
+                        .showCancelButton(true);
+                dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(DialogBuilder dialogBuilder) {
-                        dialogBuilder.dismiss();
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        sweetAlertDialog.dismiss();
                     }
-                };
-                dialog.positiveCallback = new DialogBuilder.DialogCallback() {
+                });
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(DialogBuilder dialogBuilder) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         System.exit(0);
                         MainActivity.this.finish();
 
                     }
-                };
+                });
                 dialog.show();
 
             }

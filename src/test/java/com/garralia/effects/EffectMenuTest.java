@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -226,6 +227,7 @@ public class EffectMenuTest {
     assertNull(shadowOf(act).getNextStartedActivity());
     assertFalse(PreferenceManager.getDefaultSharedPreferences(act).getBoolean(LayoutPrefs.RATED, false));
     text(rating, "OK").performClick();
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     assertFalse(rating.isShowing());
   }
 }
