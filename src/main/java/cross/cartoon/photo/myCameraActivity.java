@@ -192,7 +192,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 		videoButton = (RotateImageView) findViewById(R.id.video);
 		
 		// Video recording is offered only on API 18 and above.
-		if (Build.VERSION.SDK_INT < 18)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 			videoButton.setVisibility(View.GONE);
 		// set invisible
 		shareButton.setVisibility(View.GONE);
@@ -655,7 +655,7 @@ public class myCameraActivity  extends Activity implements CameraCallbacks,
 				// The camera may report the size off the UI thread, so layout changes are posted
 				// to it.
 				runOnUiThread(new Runnable() {
-					@TargetApi(13)
+					@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 					public void run() {
 						Display display = ((WindowManager) previewView
 								.getContext().getSystemService(
